@@ -137,7 +137,7 @@ public class ClaimMoneyFragment extends Fragment {
         tvKidName.setText(selectedKidData.getKidName());
         tvTotalPoints.setText(selectedKidData.getTotalPoints());
         tvTotalEarnedPoints.setText(selectedKidData.getTotalEarnedPoints());
-
+        tvChangeKid.setOnClickListener(v -> selectKid());
 
 
         /**

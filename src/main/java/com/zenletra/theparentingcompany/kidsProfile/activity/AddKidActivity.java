@@ -492,7 +492,7 @@ public class AddKidActivity extends AppCompatActivity
             {
                 if (Delegate.kidProfileFragment!=null)
                 {
-                    // The photo is optional. imagePath may be null, and the wizard moves on with
+                    // The photo is optional. imagePath may be empty, and the wizard moves on with
                     // no check.
                     kidProfile=Delegate.kidProfileFragment.imagePath;
                     kidData.setKidProfilePhoto(kidProfile);
@@ -638,7 +638,7 @@ public class AddKidActivity extends AppCompatActivity
         // The photo part goes out only when a path was stored. The image is first run through
         // Tools.compressImage, and the file at the returned path is sent as form field
         // "kid_profile" under that file's own name.
-        if (kidData.getKidProfilePhoto() != null)
+        if (kidData.getKidProfilePhoto() != null && !kidData.getKidProfilePhoto().trim().isEmpty())
         {
             String profileImage = Tools.compressImage(this,kidData.getKidProfilePhoto());
             File imageFile = new File(profileImage);

@@ -68,6 +68,11 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
     LinearLayout llNoData;
     private Tools tools;
     private MediaPlayer mediaPlayer;
+    /**
+     * Set by PointsFragment: the same screen then awards a task's points (is_point_penalty "0")
+     * instead of taking its penalty ("1").
+     */
+    protected boolean isPoints = false;
 
     @Nullable
     @Override
@@ -230,8 +235,10 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 buttonPenalty = buttonAddPenalty;
                 PenaltyFragment.this.buttonCancel = buttonCancel;
 
-                // The field starts with the task's current penalty.
-                editText.setText(kidTask.getTaskPenalty());
+                // The field starts with the task's current penalty (its points on the points
+                // screen).
+                editText.setText(isPoints ? kidTask.getTaskPoints() : kidTask.getTaskPenalty());
+                if (isPoints) buttonAddPenalty.setText("Add Points");
 
                 buttonCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -246,12 +253,13 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         // An empty value or a number of 0 or less shows a warning and sends
                         // nothing. For example, "0" and "-3" are both rejected.
                         if (editText.getText().toString().trim().isEmpty() || Integer.parseInt(editText.getText().toString().trim()) <= 0) {
-                            TastyToast.makeText(getContext(), "Please add task penalty",
+                            TastyToast.makeText(getContext(), isPoints ? "Please add task points" : "Please add task penalty",
                                     TastyToast.LENGTH_SHORT, TastyToast.WARNING);
                         } else {
                             // The penalty is stored as the parsed number, so " 05 " is saved as
                             // "5".
-                            kidTask.setTaskPenalty(String.valueOf(Integer.parseInt(editText.getText().toString().trim())));
+                            String value = String.valueOf(Integer.parseInt(editText.getText().toString().trim()));
+                            if (isPoints) kidTask.setTaskPoints(value); else kidTask.setTaskPenalty(value);
                             tools.showLoading();
                             callAddTaskPointPenalty(kidTask);
                         }
@@ -306,10 +314,10 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 TextView tvAmountTitle = dialog.findViewById(R.id.tvAmountTitle);
                 TextView tvDescription = dialog.findViewById(R.id.tvDescription);
                 TextView tvPoints = dialog.findViewById(R.id.tvPoints);
-                tvAmountTitle.setText("Task Penalty");
+                tvAmountTitle.setText(isPoints ? "Task Points" : "Task Penalty");
                 tvDescription.setText(kidTask.getTaskDescription());
                 // The value is shown as text with a suffix, for example "10 Points".
-                tvPoints.setText(kidTask.getTaskPenalty() + " Points");
+                tvPoints.setText((isPoints ? kidTask.getTaskPoints() : kidTask.getTaskPenalty()) + " Points");
 
                 buttonClose.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -353,17 +361,17 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     //api for adding a penalty to a task
     private void callAddTaskPointPenalty(KidTask kidTask) {
-        // Arguments are positional. The penalty sent is the value just set from the dialog, and
-        // the two "1" values are fixed.
+        // Arguments are positional. The penalty (or points) sent is the value just set from the
+        // dialog; is_point_penalty is "1" here and "0" on the points screen, kid_task_status "1".
         CallKidTasks.callAddTaskPointPenalty(kidTask.getKidId(),
-                preferenceManager.getParentId(), "1",
+                preferenceManager.getParentId(), isPoints ? "0" : "1",
                 kidTask.getTaskName(), "1", kidTask.getTaskPoints(), kidTask.getTaskPenalty(), kidTask.getKidTaskId());
         CallKidTasks.getKidTasksData(new CallKidTasks.KidTaskData() {
             @Override
             public <T> T data(Object t) {
                 tools.stopLoading();
                 // The sound plays on every response, whether it succeeded or not.
-                mediaPlayer = MediaPlayer.create(getContext(), R.raw.mario_bros_die);
+                mediaPlayer = MediaPlayer.create(getContext(), isPoints ? R.raw.mario_up : R.raw.mario_bros_die);
                 mediaPlayer.start();
                 CommonResponse commonResponse = (CommonResponse) t;
                 if (commonResponse.getStatus() == 200) {

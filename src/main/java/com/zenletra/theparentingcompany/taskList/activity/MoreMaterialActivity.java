@@ -98,6 +98,7 @@ public class MoreMaterialActivity extends AppCompatActivity {
 
     // Settings are cached for initWebView().
     webSettings = webView.getSettings();
+    if (webView.getVisibility() == View.VISIBLE) initWebView();
     }
 
     @Override
@@ -109,12 +110,10 @@ public class MoreMaterialActivity extends AppCompatActivity {
     }
 
     /**
-     * Enables JavaScript and the app cache, loads url, and toggles the spinner through the
-     * client's page callbacks.
+     * Enables JavaScript, loads url, and toggles the spinner through the client's page callbacks.
      */
     public void initWebView(){
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAppCacheEnabled(true);
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
 

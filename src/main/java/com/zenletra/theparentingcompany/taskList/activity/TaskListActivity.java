@@ -180,6 +180,14 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from AddTaskActivity (which took over CallTasks): reload so a new task shows.
+        new CallTasks(this);
+        onRefresh();
+    }
+
+    @Override
     public void onBackPressed() {
         // Only a player that is still playing is released here.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {

@@ -1,0 +1,126 @@
+package com.zenletra.theparentingcompany.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.zenletra.theparentingcompany.R;
+import com.zenletra.theparentingcompany.fragments.LoadingFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Screen helpers: the loading overlay of one activity, the soft keyboard, image display through
+ * Glide and image compression before upload.
+ */
+public class Tools {
+
+    /** Longest side, in pixels, of the copy that compressImage writes. */
+    private static final int MAX_IMAGE_SIDE = 1024;
+
+    private final FragmentActivity activity;
+    private LoadingFragment loadingFragment;
+
+    public Tools(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Puts LoadingFragment over the activity's content. A second call while it is shown does
+     * nothing, so one stopLoading always removes it.
+     */
+    public void showLoading() {
+        if (loadingFragment != null) {
+            return;
+        }
+        loadingFragment = new LoadingFragment();
+        // Network callbacks may arrive after the activity saved its state, hence allowing state loss.
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, loadingFragment)
+                .commitAllowingStateLoss();
+    }
+
+    /**
+     * Removes the overlay that showLoading added; nothing happens when none is shown.
+     */
+    public void stopLoading() {
+        if (loadingFragment == null) {
+            return;
+        }
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(loadingFragment)
+                .commitAllowingStateLoss();
+        loadingFragment = null;
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = new View(activity);
+        }
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Shows the image at a URL or a local file path (Glide reads a path starting with "/" as a
+     * file), with the logo while it loads or when it fails.
+     */
+    public static void displayImageFromUrl(Context context, ImageView imageView, String url) {
+        displayImage(context, imageView, url);
+    }
+
+    public static void displayImageTask(Context context, ImageView imageView, String url) {
+        displayImage(context, imageView, url);
+    }
+
+    public static void displayImageUser(Context context, ImageView imageView, String url) {
+        displayImage(context, imageView, url);
+    }
+
+    private static void displayImage(Context context, ImageView imageView, String url) {
+        Glide.with(context)
+                .load(url)
+                .placeholder(R.drawable.logo_small)
+                .error(R.drawable.logo_small)
+                .into(imageView);
+    }
+
+    /**
+     * Writes a JPEG copy of the picture at path, scaled down by a power of two until its longest
+     * side is at most MAX_IMAGE_SIDE, into the cache dir and returns the copy's path. A file that
+     * can't be decoded or written is returned unchanged.
+     */
+    public static String compressImage(Context context, String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_IMAGE_SIDE) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return path;
+        }
+        File file = new File(context.getCacheDir(), "compressed_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return path;
+        }
+        return file.getAbsolutePath();
+    }
+}
