@@ -1,5 +1,6 @@
 package com.zenletra.theparentingcompany.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,7 +12,11 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
 import com.zenletra.theparentingcompany.R;
+import com.zenletra.theparentingcompany.askPermission.PermissionHandler;
+import com.zenletra.theparentingcompany.askPermission.Permissions;
 import com.zenletra.theparentingcompany.fragments.LoadingFragment;
 
 import java.io.File;
@@ -122,5 +127,35 @@ public class Tools {
             return path;
         }
         return file.getAbsolutePath();
+    }
+
+    /**
+     * Asks for the camera, then the storage permissions, and lets the user pick a picture cropped
+     * to a 400x400 oval, as KidProfileFragment does. The result reaches the activity's
+     * onActivityResult under CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE.
+     */
+    public static void cropImage(FragmentActivity activity, String title) {
+        Permissions.check(activity, Manifest.permission.CAMERA, null, new PermissionHandler() {
+            @Override
+            public void onGranted() {
+                Permissions.check(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        null, null, new PermissionHandler() {
+                            @Override
+                            public void onGranted() {
+                                CropImage.activity()
+                                        .setGuidelines(CropImageView.Guidelines.ON)
+                                        .setActivityTitle(title)
+                                        .setCropShape(CropImageView.CropShape.OVAL)
+                                        .setFixAspectRatio(true)
+                                        .setCropMenuCropButtonTitle("Done")
+                                        .setRequestedSize(400, 400)
+                                        .setAllowRotation(true)
+                                        .setAllowFlipping(true)
+                                        .setMultiTouchEnabled(true)
+                                        .start(activity);
+                            }
+                        });
+            }
+        });
     }
 }

@@ -1,6 +1,5 @@
 package com.zenletra.theparentingcompany.goal.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,10 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sdsmdg.tastytoast.TastyToast;
 import com.theartofdev.edmodo.cropper.CropImage;
-import com.theartofdev.edmodo.cropper.CropImageView;
 import com.zenletra.theparentingcompany.R;
-import com.zenletra.theparentingcompany.askPermission.PermissionHandler;
-import com.zenletra.theparentingcompany.askPermission.Permissions;
 import com.zenletra.theparentingcompany.goal.adapter.GoalsAdapter;
 import com.zenletra.theparentingcompany.networkManager.calls.CallGoals;
 import com.zenletra.theparentingcompany.networkManager.responses.CommonResponse;
@@ -183,28 +179,7 @@ public class AddGoalActivity extends AppCompatActivity {
 
     /*Same permissions and cropper as KidProfileFragment*/
     private void pickImage() {
-        Permissions.check(this, Manifest.permission.CAMERA, null, new PermissionHandler() {
-            @Override
-            public void onGranted() {
-                Permissions.check(AddGoalActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        null, null, new PermissionHandler() {
-                            @Override
-                            public void onGranted() {
-                                CropImage.activity()
-                                        .setGuidelines(CropImageView.Guidelines.ON)
-                                        .setActivityTitle("Adjust Goal Image")
-                                        .setCropShape(CropImageView.CropShape.OVAL)
-                                        .setFixAspectRatio(true)
-                                        .setCropMenuCropButtonTitle("Done")
-                                        .setRequestedSize(400, 400)
-                                        .setAllowRotation(true)
-                                        .setAllowFlipping(true)
-                                        .setMultiTouchEnabled(true)
-                                        .start(AddGoalActivity.this);
-                            }
-                        });
-            }
-        });
+        Tools.cropImage(this, "Adjust Goal Image");
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.zenletra.theparentingcompany.kidsProfile.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,10 +23,7 @@ import butterknife.OnClick;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.sdsmdg.tastytoast.TastyToast;
 import com.theartofdev.edmodo.cropper.CropImage;
-import com.theartofdev.edmodo.cropper.CropImageView;
 import com.zenletra.theparentingcompany.R;
-import com.zenletra.theparentingcompany.askPermission.PermissionHandler;
-import com.zenletra.theparentingcompany.askPermission.Permissions;
 import com.zenletra.theparentingcompany.networkManager.calls.CallKid;
 import com.zenletra.theparentingcompany.networkManager.responses.CommonResponse;
 import com.zenletra.theparentingcompany.networkManager.responses.KidsResponse;
@@ -141,29 +137,7 @@ public class EditKidActivity extends AppCompatActivity {
         builder.setTitle("Select Option");
         builder.setItems(items, (dialog, which) -> {
             if (items[which].equals("Choose Profile Picture")) {
-                Permissions.check(this, Manifest.permission.CAMERA, null, new PermissionHandler() {
-                    @Override
-                    public void onGranted() {
-                        Permissions.check(EditKidActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                null, null, new PermissionHandler() {
-                                    @Override
-                                    public void onGranted() {
-                                        dialog.dismiss();
-                                        CropImage.activity()
-                                                .setGuidelines(CropImageView.Guidelines.ON)
-                                                .setActivityTitle("Adjust Your Photo")
-                                                .setCropShape(CropImageView.CropShape.OVAL)
-                                                .setFixAspectRatio(true)
-                                                .setCropMenuCropButtonTitle("Done")
-                                                .setRequestedSize(400, 400)
-                                                .setAllowRotation(true)
-                                                .setAllowFlipping(true)
-                                                .setMultiTouchEnabled(true)
-                                                .start(EditKidActivity.this);
-                                    }
-                                });
-                    }
-                });
+                Tools.cropImage(this, "Adjust Your Photo");
             } else {
                 dialog.dismiss();
             }

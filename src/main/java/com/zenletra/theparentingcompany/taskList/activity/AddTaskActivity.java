@@ -1,6 +1,5 @@
 package com.zenletra.theparentingcompany.taskList.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,10 +16,7 @@ import butterknife.OnClick;
 
 import com.sdsmdg.tastytoast.TastyToast;
 import com.theartofdev.edmodo.cropper.CropImage;
-import com.theartofdev.edmodo.cropper.CropImageView;
 import com.zenletra.theparentingcompany.R;
-import com.zenletra.theparentingcompany.askPermission.PermissionHandler;
-import com.zenletra.theparentingcompany.askPermission.Permissions;
 import com.zenletra.theparentingcompany.networkManager.calls.CallTasks;
 import com.zenletra.theparentingcompany.networkManager.responses.CommonResponse;
 import com.zenletra.theparentingcompany.utils.FileUtils;
@@ -75,28 +71,7 @@ public class AddTaskActivity extends AppCompatActivity {
     @OnClick(R.id.ivTaskImage)
     void ivTaskImage() {
         // Same permissions and cropper as KidProfileFragment.
-        Permissions.check(this, Manifest.permission.CAMERA, null, new PermissionHandler() {
-            @Override
-            public void onGranted() {
-                Permissions.check(AddTaskActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        null, null, new PermissionHandler() {
-                            @Override
-                            public void onGranted() {
-                                CropImage.activity()
-                                        .setGuidelines(CropImageView.Guidelines.ON)
-                                        .setActivityTitle("Adjust Task Image")
-                                        .setCropShape(CropImageView.CropShape.OVAL)
-                                        .setFixAspectRatio(true)
-                                        .setCropMenuCropButtonTitle("Done")
-                                        .setRequestedSize(400, 400)
-                                        .setAllowRotation(true)
-                                        .setAllowFlipping(true)
-                                        .setMultiTouchEnabled(true)
-                                        .start(AddTaskActivity.this);
-                            }
-                        });
-            }
-        });
+        Tools.cropImage(this, "Adjust Task Image");
     }
 
     @Override
