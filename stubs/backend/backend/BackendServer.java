@@ -134,6 +134,11 @@ public class BackendServer {
         return otps.get(key(mobileOrEmail));
     }
 
+    /** The push token the parent's device last sent, the address a push would go to. */
+    public synchronized String pushTokenOf(String parentId) {
+        return parents.get(parentId).fcm;
+    }
+
     private BackendServer(int port, Path dataFile) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         server = HttpServer.create(new InetSocketAddress(loopback, port), 0);

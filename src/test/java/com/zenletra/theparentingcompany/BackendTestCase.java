@@ -72,8 +72,10 @@ public abstract class BackendTestCase {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
+    /** Idles after the click: ButterKnife drops further clicks until its posted reset has run. */
     protected static void click(View root, int id) {
         assertTrue(root.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Intent nextStarted(Activity activity) {
