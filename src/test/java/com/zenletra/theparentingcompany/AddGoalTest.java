@@ -1,6 +1,5 @@
 package com.zenletra.theparentingcompany;
 
-import static com.zenletra.theparentingcompany.TaskListTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +26,7 @@ public class AddGoalTest extends BackendTestCase {
     public void assignsAServerGoalWithAnAmountAndAddsACustomGoalWithItsPicture() throws IOException {
         String parentId = loggedInParent();
         String kidId = addKid(parentId, "Mia", true);
-        AddTaskTest.grantPictureAccess();
+        grantPictureAccess();
         ActivityController<DashboardActivity> dashboard = dashboard(preferenceManager);
         View goalsScreen = dashboard.get().getWindow().getDecorView();
         click(goalsScreen, R.id.llMenuGoal);
@@ -58,7 +57,7 @@ public class AddGoalTest extends BackendTestCase {
         click(custom.getWindow().getDecorView(), R.id.btnAddCustomGoal);
         View customForm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(customForm, R.id.ivCustomGoalImage);
-        AddTaskTest.pickPicture(custom);
+        pickPicture(custom);
         type(customForm, R.id.etGoalName, "Kite");
         type(customForm, R.id.etGoalAmount, "200");
         click(customForm, R.id.btnSaveGoal);

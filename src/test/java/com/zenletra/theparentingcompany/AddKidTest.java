@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zenletra.theparentingcompany.dashboard.activity.DashboardActivity;
@@ -102,14 +101,6 @@ public class AddKidTest extends BackendTestCase {
         press(R.id.fabNext);
     }
 
-    private static JsonObject serverKid(String parentId, String name) {
-        for (JsonElement kid : post("getKidListController.php", false, "getKids", "getKids", "parent_id", parentId)
-                .getAsJsonArray("kids")) {
-            if (kid.getAsJsonObject().get("kid_name").getAsString().equals(name)) return kid.getAsJsonObject();
-        }
-        return null;
-    }
-
     @Test
     public void sixStepsAddAKidWithACroppedPhoto() throws Exception {
         String parentId = loggedInParent();
@@ -129,7 +120,7 @@ public class AddKidTest extends BackendTestCase {
         press(R.id.btnSubmit);
         waitFor(() -> wizard.isFinishing());
 
-        JsonObject kid = serverKid(parentId, "Aarav");
+        JsonObject kid = kidOnServer(parentId, "Aarav");
         assertEquals("Girl", kid.get("kid_gender").getAsString());
         assertEquals("2016-05-20", kid.get("kid_dob").getAsString());
         assertEquals("Mother", kid.get("parent_relation").getAsString());
@@ -180,6 +171,6 @@ public class AddKidTest extends BackendTestCase {
         press(R.id.btnSubmit);
         assertEquals("Please select kid standard", ShadowToast.getTextOfLatestToast());
         assertEquals(5, page());
-        assertNull(serverKid(parentId, "Aarav"));
+        assertNull(kidOnServer(parentId, "Aarav"));
     }
 }

@@ -1,63 +1,30 @@
 package com.zenletra.theparentingcompany;
 
-import static com.zenletra.theparentingcompany.TaskListTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zenletra.theparentingcompany.taskList.activity.AddTaskActivity;
 import com.zenletra.theparentingcompany.taskList.activity.TaskListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
 public class AddTaskTest extends BackendTestCase {
-
-    /**
-     * The user, who granted camera and storage, picks an 800x600 picture in the cropper that the
-     * screen has just started; the crop comes back to the screen.
-     */
-    static void pickPicture(Activity screen) throws IOException {
-        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
-        while (!crop.intent.getComponent().getClassName().equals(CropImageActivity.class.getName())) {
-            crop = shadowOf(screen).getNextStartedActivityForResult(); // passes over screens opened before
-        }
-        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get());
-        File picture = new File(screen.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        cropper.receiveResult(cropper.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(screen).receiveResult(crop.intent, cropper.getResultCode(), cropper.getResultIntent());
-    }
-
-    static void grantPictureAccess() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     @Test
     public void savesACustomTaskWithItsCroppedPictureAndTheTaskListShowsIt() throws IOException {

@@ -3,27 +3,46 @@ package com.zenletra.theparentingcompany;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.zenletra.theparentingcompany.dashboard.activity.DashboardActivity;
+import com.zenletra.theparentingcompany.networkManager.responses.KidsResponse;
 import com.zenletra.theparentingcompany.utils.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -123,13 +142,7 @@ public abstract class BackendTestCase {
         post("addNewKidController.php", true, "addNewKid", "addNewKid", "kid_id", "0", "parent_id", parentId,
                 "kid_name", name, "kid_gender", "Boy", "kid_dob", "2015-03-07", "parent_relation", "Mother",
                 "kid_standard", "1st", "kid_profile_old", "");
-        String kidId = null;
-        for (com.google.gson.JsonElement kid : post("getKidListController.php", false, "getKids", "getKids",
-                "parent_id", parentId).getAsJsonArray("kids")) {
-            if (kid.getAsJsonObject().get("kid_name").getAsString().equals(name)) {
-                kidId = kid.getAsJsonObject().get("kid_id").getAsString();
-            }
-        }
+        String kidId = kidOnServer(parentId, name).get("kid_id").getAsString();
         if (active) {
             post("activateDeactivateKidController.php", false, "activateKid", "activateKid", "kid_id", kidId,
                     "parent_id", parentId, "kid_name", name);
@@ -144,5 +157,104 @@ public abstract class BackendTestCase {
         preferenceManager.setKeyValueBoolean("isLogin", true);
         preferenceManager.setParentId(parentId);
         return parentId;
+    }
+
+    /** The Dashboard of a logged-in parent, once it has stored the active kid from the server. */
+    static ActivityController<DashboardActivity> dashboard(PreferenceManager preferences) {
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+        waitFor(() -> preferences.getActiveKid(KidsResponse.Kid.class) != null);
+        return dashboard;
+    }
+
+    /** Assigns the catalogue's task at index to the kid on the server. */
+    static void assignTask(String parentId, String kidId, int index, String points, String penalty) {
+        String taskId = post("getDefaultTasksController.php", false, "getTasks", "getTasks", "kid_id", kidId,
+                "parent_id", parentId).getAsJsonArray("tasks").get(index).getAsJsonObject().get("task_id").getAsString();
+        post("addKidTaskController.php", false, "addNewKidTask", "addNewKidTask", "task_id", taskId, "kid_id", kidId,
+                "parent_id", parentId, "task_points", points, "task_penalty", penalty);
+    }
+
+    /** The parent's first kid as the server holds it. */
+    static JsonObject kidOnServer(String parentId) {
+        return post("getKidListController.php", false, "getKids", "getKids", "parent_id", parentId)
+                .getAsJsonArray("kids").get(0).getAsJsonObject();
+    }
+
+    /** The parent's kid of that name as the server holds it; null when it has none. */
+    static JsonObject kidOnServer(String parentId, String name) {
+        for (JsonElement kid : post("getKidListController.php", false, "getKids", "getKids", "parent_id", parentId)
+                .getAsJsonArray("kids")) {
+            if (kid.getAsJsonObject().get("kid_name").getAsString().equals(name)) return kid.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the list with that id is shown with rows. */
+    static boolean hasRows(View root, int listId) {
+        return root.findViewById(listId) != null && ((RecyclerView) root.findViewById(listId)).getChildCount() > 0;
+    }
+
+    /** The row at that position of the list with that id. */
+    static View row(View root, int listId, int position) {
+        return ((RecyclerView) root.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A MaterialRippleLayout hands its click listener to its single child. */
+    static void clickRipple(View root, int rippleId) {
+        assertTrue(((ViewGroup) root.findViewById(rippleId)).getChildAt(0).performClick());
+    }
+
+    /**
+     * A finger dragging the list down past the refresh point. Robolectric draws no frames, so the
+     * spinner's animation, whose end tells the screen to refresh, is played through in one frame.
+     */
+    static void pullToRefresh(ViewGroup swipe) {
+        long now = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 600; y += 40) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 600, 0));
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            Animation spinner = swipe.getChildAt(i).getAnimation();
+            if (spinner != null) spinner.setStartTime(swipe.getDrawingTime() - spinner.getDuration() - 1);
+        }
+        Canvas frame = new Canvas(Bitmap.createBitmap(swipe.getWidth(), swipe.getHeight(), Bitmap.Config.ARGB_8888));
+        swipe.draw(frame);
+        swipe.draw(frame); // an animation reports its end one frame after its last
+    }
+
+    /** ButterKnife takes one click per frame. */
+    static void nextFrame() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The user, who granted camera and storage, picks an 800x600 picture in the cropper that the
+     * screen has just started; the crop comes back to the screen.
+     */
+    static void pickPicture(Activity screen) throws IOException {
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        while (!crop.intent.getComponent().getClassName().equals(CropImageActivity.class.getName())) {
+            crop = shadowOf(screen).getNextStartedActivityForResult(); // passes over screens opened before
+        }
+        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get());
+        File picture = new File(screen.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        cropper.receiveResult(cropper.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(screen).receiveResult(crop.intent, cropper.getResultCode(), cropper.getResultIntent());
+    }
+
+    static void grantPictureAccess() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }

@@ -1,6 +1,5 @@
 package com.zenletra.theparentingcompany;
 
-import static com.zenletra.theparentingcompany.TaskListTest.*;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

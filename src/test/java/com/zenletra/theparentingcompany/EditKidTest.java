@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenletra.theparentingcompany.dashboard.activity.DashboardActivity;
 import com.zenletra.theparentingcompany.kidsProfile.activity.EditKidActivity;
@@ -22,14 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class EditKidTest extends BackendTestCase {
-
-    private static JsonObject serverKid(String parentId) {
-        for (JsonElement kid : post("getKidListController.php", false, "getKids", "getKids", "parent_id", parentId)
-                .getAsJsonArray("kids")) {
-            if (!kid.getAsJsonObject().get("kid_id").getAsString().equals("0")) return kid.getAsJsonObject();
-        }
-        return null;
-    }
 
     /** Opens Edit as Home does: the kid's tile, then Edit in its options dialog. */
     private static EditKidActivity editFromHome(String kidName) {
@@ -69,9 +60,9 @@ public class EditKidTest extends BackendTestCase {
         click(screen, R.id.llGirl);
         shadowOf(Looper.getMainLooper()).idle();
         click(screen, R.id.btnUpdate);
-        waitFor(() -> serverKid(parentId).get("kid_name").getAsString().equals("Leon"));
+        waitFor(() -> kidOnServer(parentId).get("kid_name").getAsString().equals("Leon"));
         waitFor(edit::isFinishing);
-        JsonObject kid = serverKid(parentId);
+        JsonObject kid = kidOnServer(parentId);
         assertEquals("Girl", kid.get("kid_gender").getAsString());
         assertEquals("2015-03-07", kid.get("kid_dob").getAsString());
         assertEquals("Father", kid.get("parent_relation").getAsString());

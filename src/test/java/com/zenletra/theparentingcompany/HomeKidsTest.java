@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.zenletra.theparentingcompany.dashboard.activity.DashboardActivity;
 import com.zenletra.theparentingcompany.kidsProfile.activity.AddKidActivity;
 import com.zenletra.theparentingcompany.kidsProfile.activity.EditKidActivity;
@@ -99,14 +97,6 @@ public class HomeKidsTest extends BackendTestCase {
         return options;
     }
 
-    private static JsonObject serverKid(String parentId, String name) {
-        for (JsonElement kid : post("getKidListController.php", false, "getKids", "getKids", "parent_id", parentId)
-                .getAsJsonArray("kids")) {
-            if (kid.getAsJsonObject().get("kid_name").getAsString().equals(name)) return kid.getAsJsonObject();
-        }
-        return null;
-    }
-
     private KidsResponse.Kid activeKid() {
         return preferenceManager.getActiveKid(KidsResponse.Kid.class);
     }
@@ -124,11 +114,11 @@ public class HomeKidsTest extends BackendTestCase {
         assertEquals(AddKidActivity.class.getName(), nextStarted(dashboard).getComponent().getClassName());
 
         option("Mia", R.id.cardActivate);
-        assertTrue(serverKid(parentId, "Mia").get("isActive").getAsBoolean());
+        assertTrue(kidOnServer(parentId, "Mia").get("isActive").getAsBoolean());
         assertEquals("Mia", activeKid().getKidName());
 
         option("Mia", R.id.cardDeactivate);
-        assertFalse(serverKid(parentId, "Mia").get("isActive").getAsBoolean());
+        assertFalse(kidOnServer(parentId, "Mia").get("isActive").getAsBoolean());
         assertNull(activeKid());
 
         option("Leo", R.id.cardEdit);
@@ -140,11 +130,11 @@ public class HomeKidsTest extends BackendTestCase {
         Dialog options = option("Leo", R.id.cardDelete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         quiet();
-        assertTrue(serverKid(parentId, "Leo") != null);
+        assertTrue(kidOnServer(parentId, "Leo") != null);
         click(options.getWindow().getDecorView(), R.id.cardDelete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         quiet();
-        assertNull(serverKid(parentId, "Leo"));
+        assertNull(kidOnServer(parentId, "Leo"));
         assertNull(kid("Leo"));
     }
 

@@ -1,18 +1,11 @@
 package com.zenletra.theparentingcompany;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,87 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonObject;
 import com.zenletra.theparentingcompany.dashboard.activity.DashboardActivity;
-import com.zenletra.theparentingcompany.networkManager.responses.KidsResponse;
 import com.zenletra.theparentingcompany.taskList.activity.TaskListActivity;
-import com.zenletra.theparentingcompany.utils.PreferenceManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class TaskListTest extends BackendTestCase {
-
-    // Helpers shared with the other tests of the kid's screens.
-
-    /** The Dashboard of a logged-in parent, once it has stored the active kid from the server. */
-    static ActivityController<DashboardActivity> dashboard(PreferenceManager preferences) {
-        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
-        waitFor(() -> preferences.getActiveKid(KidsResponse.Kid.class) != null);
-        return dashboard;
-    }
-
-    /** Assigns the catalogue's task at index to the kid on the server. */
-    static void assignTask(String parentId, String kidId, int index, String points, String penalty) {
-        String taskId = post("getDefaultTasksController.php", false, "getTasks", "getTasks", "kid_id", kidId,
-                "parent_id", parentId).getAsJsonArray("tasks").get(index).getAsJsonObject().get("task_id").getAsString();
-        post("addKidTaskController.php", false, "addNewKidTask", "addNewKidTask", "task_id", taskId, "kid_id", kidId,
-                "parent_id", parentId, "task_points", points, "task_penalty", penalty);
-    }
-
-    /** The parent's only kid as the server holds it. */
-    static JsonObject kidOnServer(String parentId) {
-        return post("getKidListController.php", false, "getKids", "getKids", "parent_id", parentId)
-                .getAsJsonArray("kids").get(0).getAsJsonObject();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Whether the list with that id is shown with rows. */
-    static boolean hasRows(View root, int listId) {
-        return root.findViewById(listId) != null && ((RecyclerView) root.findViewById(listId)).getChildCount() > 0;
-    }
-
-    /** The row at that position of the list with that id. */
-    static View row(View root, int listId, int position) {
-        return ((RecyclerView) root.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A MaterialRippleLayout hands its click listener to its single child. */
-    static void clickRipple(View root, int rippleId) {
-        assertTrue(((ViewGroup) root.findViewById(rippleId)).getChildAt(0).performClick());
-    }
-
-    /**
-     * A finger dragging the list down past the refresh point. Robolectric draws no frames, so the
-     * spinner's animation, whose end tells the screen to refresh, is played through in one frame.
-     */
-    static void pullToRefresh(ViewGroup swipe) {
-        long now = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 40; y <= 600; y += 40) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 600, 0));
-        for (int i = 0; i < swipe.getChildCount(); i++) {
-            Animation spinner = swipe.getChildAt(i).getAnimation();
-            if (spinner != null) spinner.setStartTime(swipe.getDrawingTime() - spinner.getDuration() - 1);
-        }
-        Canvas frame = new Canvas(Bitmap.createBitmap(swipe.getWidth(), swipe.getHeight(), Bitmap.Config.ARGB_8888));
-        swipe.draw(frame);
-        swipe.draw(frame); // an animation reports its end one frame after its last
-    }
-
-    /** ButterKnife takes one click per frame. */
-    static void nextFrame() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private String parentId;
     private String kidId;
