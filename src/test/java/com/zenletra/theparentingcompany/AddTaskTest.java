@@ -45,14 +45,12 @@ public class AddTaskTest extends BackendTestCase {
         View form = screen.getWindow().getDecorView();
         click(form, R.id.btnSaveTask);
         assertEquals("Please add task name", ShadowToast.getTextOfLatestToast());
-        nextFrame();
         click(form, R.id.ivTaskImage);
         pickPicture(screen);
         type(form, R.id.etTaskName, "Water the plants");
         type(form, R.id.etTaskDescription, "Water the plants on the balcony.");
         type(form, R.id.etTaskPoints, "7");
         type(form, R.id.etTaskPenalty, "3");
-        nextFrame();
         click(form, R.id.btnSaveTask);
         waitFor(screen::isFinishing);
         assertEquals("Task added successfully", ShadowToast.getTextOfLatestToast());

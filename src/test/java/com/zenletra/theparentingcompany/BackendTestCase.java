@@ -229,11 +229,6 @@ public abstract class BackendTestCase {
         swipe.draw(frame); // an animation reports its end one frame after its last
     }
 
-    /** ButterKnife takes one click per frame. */
-    static void nextFrame() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * The user, who granted camera and storage, picks an 800x600 picture in the cropper that the
      * screen has just started; the crop comes back to the screen.

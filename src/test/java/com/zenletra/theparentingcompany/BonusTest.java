@@ -22,7 +22,6 @@ public class BonusTest extends BackendTestCase {
         click(screen, R.id.btnAddBonus);
         assertEquals("Please enter bonus amount", ((TextView) screen.findViewById(R.id.etBonusAmount)).getError().toString());
 
-        nextFrame();
         type(screen, R.id.etBonusAmount, "15");
         click(screen, R.id.btnAddBonus);
         waitFor(() -> "15 bonus points given to Mia".equals(ShadowToast.getTextOfLatestToast()));

@@ -42,7 +42,6 @@ public class ClaimTest extends BackendTestCase {
     }
 
     private static void claim(View screen, String amount) {
-        nextFrame();
         type(screen, R.id.etClaimAmount, amount);
         click(screen, R.id.btnClaim);
     }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,10 +45,8 @@ public class DashboardTest extends BackendTestCase {
                 && preferenceManager.getObject(KidsResponse.class.getName(), KidsResponse.class) != null);
     }
 
-    /** A tap; the looper then runs, as between two taps of a user (ButterKnife drops a second click until it does). */
     private void tap(int id) {
         click(activity.getWindow().getDecorView(), id);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private boolean shows(Class<? extends Fragment> fragment) {

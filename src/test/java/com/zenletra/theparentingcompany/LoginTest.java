@@ -26,10 +26,8 @@ public class LoginTest extends BackendTestCase {
 
     private Activity activity;
 
-    /** A tap; the looper then runs, as between two taps of a user (ButterKnife drops a second click until it does). */
     private void tap(int id) {
         click(activity.getWindow().getDecorView(), id);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void enter(int id, String text) {
@@ -92,6 +90,16 @@ public class LoginTest extends BackendTestCase {
     }
 
     /** Blank and wrong OTPs, unknown accounts and a second registration of a number are all refused. */
+    /** On the OTP panel: a blank and a wrong code are refused, and nobody is logged in. */
+    private void refusesBlankAndWrongOtp() {
+        tapAndWaitForToast(R.id.btnVerify, "Please enter OTP");
+        enter(R.id.otp_view, "0000");
+        tapAndWaitForToast(R.id.btnVerify, "Invalid OTP");
+        assertTrue(shown(R.id.btnVerify));
+        assertFalse(preferenceManager.getKeyValueBoolean("isLogin"));
+        assertNull(nextStarted(activity));
+    }
+
     @Test
     public void otpRefusals() {
         String mobile = newMobile();
@@ -104,12 +112,7 @@ public class LoginTest extends BackendTestCase {
         assertFalse(shown(R.id.llOTP));
         enter(R.id.etMobileNumber, mobile);
         tapAndWaitForToast(R.id.btnSendOTP, "OTP sent");
-        tapAndWaitForToast(R.id.btnVerify, "Please enter OTP");
-        enter(R.id.otp_view, "0000");
-        tapAndWaitForToast(R.id.btnVerify, "Invalid OTP");
-        assertTrue(shown(R.id.btnVerify));
-        assertFalse(preferenceManager.getKeyValueBoolean("isLogin"));
-        assertNull(nextStarted(activity));
+        refusesBlankAndWrongOtp();
 
         activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         ((CountryCodePicker) activity.findViewById(R.id.ccp)).setCountryForNameCode("IN");
@@ -123,11 +126,6 @@ public class LoginTest extends BackendTestCase {
         String other = newMobile();
         enter(R.id.etMobileNumber, other);
         tapAndWaitForToast(R.id.btnSignIn, "OTP sent");
-        tapAndWaitForToast(R.id.btnVerify, "Please enter OTP");
-        enter(R.id.otp_view, "0000");
-        tapAndWaitForToast(R.id.btnVerify, "Invalid OTP");
-        assertTrue(shown(R.id.btnVerify));
-        assertFalse(preferenceManager.getKeyValueBoolean("isLogin"));
-        assertNull(nextStarted(activity));
+        refusesBlankAndWrongOtp();
     }
 }

@@ -35,10 +35,8 @@ public class RegistrationTest extends BackendTestCase {
         type(activity.getWindow().getDecorView(), R.id.etEmailId, email);
     }
 
-    /** A tap; the looper then runs, as between two taps of a user (ButterKnife drops a second click until it does). */
     private void tap(int id) {
         click(activity.getWindow().getDecorView(), id);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(int id) {

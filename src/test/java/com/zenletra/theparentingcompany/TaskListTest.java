@@ -55,7 +55,6 @@ public class TaskListTest extends BackendTestCase {
         click(sheet, R.id.btnAddTask);
         assertEquals("Please add task points", ((TextView) sheet.findViewById(R.id.etTaskPoint)).getError().toString());
         type(sheet, R.id.etTaskPoint, "12");
-        nextFrame();
         click(sheet, R.id.btnAddTask);
         waitFor(() -> "Remove From Task".equals(text(row(screen, R.id.rvTasks, 0), R.id.tvAddMyTask)));
         assertEquals("Task assigned to Mia", ShadowToast.getTextOfLatestToast());
