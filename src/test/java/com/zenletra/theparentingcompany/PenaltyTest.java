@@ -27,6 +27,7 @@ public class PenaltyTest extends BackendTestCase {
         waitFor(() -> hasRows(screen, R.id.rvKidTasks));
         View row = row(screen, R.id.rvKidTasks, 0);
         assertEquals("Mia", text(row, R.id.tvKidName));
+        assertEquals("Penalty", text(row, R.id.tvAddTask));
 
         // Task information.
         clickRipple(row, R.id.rippleView);
@@ -41,6 +42,7 @@ public class PenaltyTest extends BackendTestCase {
         Dialog penalty = ShadowDialog.getLatestDialog();
         View form = penalty.getWindow().getDecorView();
         assertEquals("4", text(form, R.id.etTaskPoint));
+        assertEquals("Add Penalty", text(form, R.id.tvDialogTitle));
         type(form, R.id.etTaskPoint, "");
         click(form, R.id.btnAddPenalty);
         assertEquals("Please add task penalty", ShadowToast.getTextOfLatestToast());

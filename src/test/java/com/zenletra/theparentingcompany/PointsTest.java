@@ -21,11 +21,13 @@ public class PointsTest extends BackendTestCase {
         click(screen, R.id.llBtnPoints);
         waitFor(() -> hasRows(screen, R.id.rvKidTasks));
         assertEquals("Task : Brush teeth", text(row(screen, R.id.rvKidTasks, 0), R.id.tvTaskName));
+        assertEquals("Points", text(row(screen, R.id.rvKidTasks, 0), R.id.tvAddTask));
 
         clickRipple(row(screen, R.id.rvKidTasks, 0), R.id.rippleAddPenalty);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View form = dialog.getWindow().getDecorView();
         assertEquals("12", text(form, R.id.etTaskPoint));
+        assertEquals("Add Points", text(form, R.id.tvDialogTitle));
         assertEquals("Add Points", text(form, R.id.btnAddPenalty));
         type(form, R.id.etTaskPoint, "0");
         click(form, R.id.btnAddPenalty);

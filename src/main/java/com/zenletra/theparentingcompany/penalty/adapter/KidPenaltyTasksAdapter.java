@@ -33,6 +33,8 @@ public class KidPenaltyTasksAdapter extends RecyclerView.Adapter<KidPenaltyTasks
      */
     List<KidTask> taskList;
     Context context;
+    // Set by the points screen, whose rows award points instead of a penalty.
+    public boolean isPoints;
 
     private OnClickListener onClickListener;
 
@@ -77,6 +79,7 @@ public class KidPenaltyTasksAdapter extends RecyclerView.Adapter<KidPenaltyTasks
         viewHolder.tvKidName.setText(taskList.get(position).getKidName());
         viewHolder.tvTaskName.setText("Task : " + taskList.get(position).getTaskName());
         Tools.displayImageUser(context, viewHolder.ivKidProfile, taskList.get(position).getKidProfile());
+        if (isPoints) viewHolder.tvAddTask.setText("Points");
 
 
         // Handlers are set again on every bind, so a recycled row reports the task it now shows

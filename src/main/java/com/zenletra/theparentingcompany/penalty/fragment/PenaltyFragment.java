@@ -112,6 +112,7 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
         if (taskResponse != null) {
             progressKidTasks.setVisibility(View.GONE);
             kidPenaltyTasksAdapter = new KidPenaltyTasksAdapter(getContext(), taskResponse.getKidTasks());
+            kidPenaltyTasksAdapter.isPoints = isPoints;
             rvKidTasks.setAdapter(kidPenaltyTasksAdapter);
             // clicks() must run after the adapter is created, because it sets the listener on the
             // current adapter.
@@ -183,6 +184,7 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     // A new adapter is built on each successful fetch, so clicks() has to set the
                     // listeners again on it.
                     kidPenaltyTasksAdapter = new KidPenaltyTasksAdapter(getContext(), response.getKidTasks());
+                    kidPenaltyTasksAdapter.isPoints = isPoints;
                     rvKidTasks.setAdapter(kidPenaltyTasksAdapter);
                     rvKidTasks.setVisibility(View.VISIBLE);
                     llNoData.setVisibility(View.GONE);
@@ -238,7 +240,12 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // The field starts with the task's current penalty (its points on the points
                 // screen).
                 editText.setText(isPoints ? kidTask.getTaskPoints() : kidTask.getTaskPenalty());
-                if (isPoints) buttonAddPenalty.setText("Add Points");
+                if (isPoints) {
+                    buttonAddPenalty.setText("Add Points");
+                    ((TextView) dialog.findViewById(R.id.tvDialogTitle)).setText("Add Points");
+                    ((TextView) dialog.findViewById(R.id.tvPointsLabel)).setText("Points to give");
+                    editText.setHint("Task points");
+                }
 
                 buttonCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
