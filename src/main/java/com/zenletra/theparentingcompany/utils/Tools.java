@@ -131,7 +131,7 @@ public class Tools {
 
     /**
      * Asks for the camera, then the storage permissions, and lets the user pick a picture cropped
-     * to a 400x400 oval, as KidProfileFragment does. The result reaches the activity's
+     * to a 400x400 oval (ovalCrop), as KidProfileFragment does. The result reaches the activity's
      * onActivityResult under CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE.
      */
     public static void cropImage(FragmentActivity activity, String title) {
@@ -142,20 +142,26 @@ public class Tools {
                         null, null, new PermissionHandler() {
                             @Override
                             public void onGranted() {
-                                CropImage.activity()
-                                        .setGuidelines(CropImageView.Guidelines.ON)
-                                        .setActivityTitle(title)
-                                        .setCropShape(CropImageView.CropShape.OVAL)
-                                        .setFixAspectRatio(true)
-                                        .setCropMenuCropButtonTitle("Done")
-                                        .setRequestedSize(400, 400)
-                                        .setAllowRotation(true)
-                                        .setAllowFlipping(true)
-                                        .setMultiTouchEnabled(true)
-                                        .start(activity);
+                                ovalCrop(title).start(activity);
                             }
                         });
             }
         });
+    }
+
+    /**
+     * The cropper set up for a picture it obtains itself, cropped to a fixed-ratio 400x400 oval.
+     */
+    public static CropImage.ActivityBuilder ovalCrop(String title) {
+        return CropImage.activity()
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .setActivityTitle(title)
+                .setCropShape(CropImageView.CropShape.OVAL)
+                .setFixAspectRatio(true)
+                .setCropMenuCropButtonTitle("Done")
+                .setRequestedSize(400, 400)
+                .setAllowRotation(true)
+                .setAllowFlipping(true)
+                .setMultiTouchEnabled(true);
     }
 }

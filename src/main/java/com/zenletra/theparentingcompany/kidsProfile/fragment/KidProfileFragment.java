@@ -124,17 +124,7 @@ public class KidProfileFragment extends Fragment {
      * to its onActivityResult.
      */
     final void beginCrop() {
-        CropImage.activity()
-                .setGuidelines(CropImageView.Guidelines.ON)
-                .setActivityTitle("Adjust Your Photo")
-                .setCropShape(CropImageView.CropShape.OVAL)
-                .setFixAspectRatio(true)
-                .setCropMenuCropButtonTitle("Done")
-                .setRequestedSize(400, 400)
-                .setAllowRotation(true)
-                .setAllowFlipping(true)
-                .setMultiTouchEnabled(true)
-                .start(Objects.requireNonNull(getContext()), this);
+        Tools.ovalCrop("Adjust Your Photo").start(Objects.requireNonNull(getContext()), this);
     }
 
     private void startCropImageActivity(Uri imageUri) {
