@@ -18,6 +18,7 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zenletra.theparentingcompany.dashboard.activity.DashboardActivity;
+import com.zenletra.theparentingcompany.fragments.LoadingFragment;
 import com.zenletra.theparentingcompany.networkManager.responses.KidsResponse;
 import com.zenletra.theparentingcompany.utils.PreferenceManager;
 
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -47,6 +50,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Runs the app in Robolectric against one backend stand-in, started once on a free port, that
@@ -85,6 +89,41 @@ public abstract class BackendTestCase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Builds the screen's calls against a dead address, as with no network; later builds reach the stand-in. */
+    static void withoutNetwork(Runnable build) {
+        String url = System.getProperty("backend.url");
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        try {
+            build.run();
+        } finally {
+            System.setProperty("backend.url", url);
+        }
+    }
+
+    /** Runs the steps while the app's requests wait, as on a slow network; then lets them go out. */
+    static void whileRequestsWait(Runnable steps) {
+        CountDownLatch held = new CountDownLatch(1);
+        RxJavaHooks.setOnScheduleAction(action -> () -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            action.call();
+        });
+        try {
+            steps.run();
+        } finally {
+            held.countDown();
+            RxJavaHooks.setOnScheduleAction(null);
+        }
+    }
+
+    /** Whether the screen's loading overlay (Tools.showLoading) is up. */
+    static boolean loading(FragmentActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof LoadingFragment;
     }
 
     protected static void type(View root, int id, String text) {

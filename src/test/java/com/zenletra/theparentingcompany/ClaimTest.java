@@ -11,21 +11,25 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.zenletra.theparentingcompany.dashboard.activity.DashboardActivity;
 import com.zenletra.theparentingcompany.fragments.SelectKidsFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ClaimTest extends BackendTestCase {
 
     private String parentId;
+    private ActivityController<DashboardActivity> controller;
 
     /** An active kid with 30 points; Home's claim button opens the claim screen. */
     private FragmentActivity openClaim() {
         parentId = loggedInParent();
         post("bonusController.php", false, "addBonus", "addBonus", "parent_id", parentId,
                 "kid_id", addKid(parentId, "Mia", true), "bonus_amount", "30");
-        FragmentActivity dashboard = dashboard(preferenceManager).get();
+        controller = dashboard(preferenceManager);
+        FragmentActivity dashboard = controller.get();
         click(dashboard.getWindow().getDecorView(), R.id.llBtnClaimMoney);
         waitFor(() -> dashboard.findViewById(R.id.btnClaim) != null);
         return dashboard;
@@ -57,6 +61,8 @@ public class ClaimTest extends BackendTestCase {
         assertEquals("Mia 30 30", text(screen, R.id.tvKidName) + " " + text(screen, R.id.tvTotalPoints) + " "
                 + text(screen, R.id.tvTotalEarnedPoints));
 
+        claim(screen, "12345678901");
+        assertEquals("Please enter claim amount", ((TextView) screen.findViewById(R.id.etClaimAmount)).getError().toString());
         claim(screen, "0");
         assertEquals("Please enter claim amount", ((TextView) screen.findViewById(R.id.etClaimAmount)).getError().toString());
         claim(screen, "10");
@@ -86,7 +92,11 @@ public class ClaimTest extends BackendTestCase {
         waitFor(() -> "Mia has only 30 points to claim".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("30", points());
 
-        claim(screen, "30");
+        // Sent, and the phone turns to another app before the answer: the claim is paid all the same.
+        whileRequestsWait(() -> {
+            claim(screen, "30");
+            controller.pause();
+        });
         waitFor(() -> "30 points claimed by Mia".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", points());
     }

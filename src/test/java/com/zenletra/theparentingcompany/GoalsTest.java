@@ -1,14 +1,20 @@
 package com.zenletra.theparentingcompany;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.zenletra.theparentingcompany.goal.activity.AddGoalActivity;
+import com.zenletra.theparentingcompany.networkManager.calls.CallKidGoals;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,5 +52,39 @@ public class GoalsTest extends BackendTestCase {
         assertEquals(View.GONE, screen.findViewById(R.id.rvKidGoals).getVisibility());
         assertEquals(404, post("getAssignedGoalController.php", false, "getKidGoals", "getKidGoals",
                 "kid_id", kidId, "parent_id", parentId).get("status").getAsInt());
+    }
+
+    /** A delete the server refuses, or that never reaches it, takes the overlay away and says why. */
+    @Test
+    public void aRefusedOrFailedDeleteLeavesTheScreenUsable() {
+        String parentId = loggedInParent();
+        String kidId = addKid(parentId, "Mia", true);
+        for (JsonElement goal : post("getDefaultGoalsController.php", false, "getGoals", "getGoals", "kid_id", kidId,
+                "parent_id", parentId).getAsJsonArray("goals")) {
+            post("addKidGoalController.php", false, "addNewKidGoal", "addNewKidGoal", "goal_id",
+                    goal.getAsJsonObject().get("goal_id").getAsString(), "kid_id", kidId, "parent_id", parentId,
+                    "goal_amount", "500");
+        }
+        FragmentActivity dashboard = dashboard(preferenceManager).get();
+        View screen = dashboard.getWindow().getDecorView();
+        click(screen, R.id.llMenuGoal);
+        waitFor(() -> hasRows(screen, R.id.rvKidGoals));
+
+        // Deleted meanwhile on another phone: the server answers "Goal not found".
+        JsonObject first = post("getAssignedGoalController.php", false, "getKidGoals", "getKidGoals", "kid_id", kidId,
+                "parent_id", parentId).getAsJsonArray("kidGoal").get(0).getAsJsonObject();
+        post("deleteGoalController.php", false, "deleteKidGoal", "deleteKidGoal", "kid_goal_id",
+                first.get("kid_goal_id").getAsString());
+        clickRipple(row(screen, R.id.rvKidGoals, 0), R.id.rippleDelete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Goal not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading(dashboard));
+
+        withoutNetwork(() -> new CallKidGoals(dashboard));
+        ShadowToast.reset();
+        clickRipple(row(screen, R.id.rvKidGoals, 1), R.id.rippleDelete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(loading(dashboard));
     }
 }

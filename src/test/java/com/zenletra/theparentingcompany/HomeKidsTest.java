@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zenletra.theparentingcompany.dashboard.activity.DashboardActivity;
+import com.zenletra.theparentingcompany.dashboard.fragment.HomeFragment;
 import com.zenletra.theparentingcompany.kidsProfile.activity.AddKidActivity;
 import com.zenletra.theparentingcompany.kidsProfile.activity.EditKidActivity;
 import com.zenletra.theparentingcompany.networkManager.responses.KidsResponse;
@@ -27,9 +28,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.plugins.RxJavaHooks;
@@ -39,6 +42,10 @@ public class HomeKidsTest extends BackendTestCase {
     /** Rx actions scheduled and not yet run: requests in flight and answers on their way. */
     private static final AtomicInteger pending = new AtomicInteger();
 
+    /** When set, requests wait for it to open before they go out. */
+    private static volatile CountDownLatch held;
+
+    private ActivityController<DashboardActivity> home;
     private DashboardActivity dashboard;
 
     @Before
@@ -47,7 +54,10 @@ public class HomeKidsTest extends BackendTestCase {
             pending.incrementAndGet();
             return () -> {
                 try {
+                    if (held != null) held.await();
                     action.call();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
                 } finally {
                     pending.decrementAndGet();
                 }
@@ -58,6 +68,7 @@ public class HomeKidsTest extends BackendTestCase {
     @After
     public void stopCounting() {
         RxJavaHooks.reset();
+        held = null;
     }
 
     /**
@@ -73,7 +84,8 @@ public class HomeKidsTest extends BackendTestCase {
     }
 
     private void openHome() {
-        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        home = Robolectric.buildActivity(DashboardActivity.class).setup();
+        dashboard = home.get();
         quiet();
     }
 
@@ -167,12 +179,29 @@ public class HomeKidsTest extends BackendTestCase {
                 "parent_id", parentId, "kid_name", "Mia");
         dashboard.getKids();
         quiet();
+        // While the dashboard is paused these buttons can't reach it, and open nothing.
+        home.pause();
+        for (int button : new int[]{R.id.llBtnPoints, R.id.llBtnPenalty, R.id.llBtnClaimMoney}) press(button);
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
+        home.resume();
         ShadowToast.reset();
         press(R.id.btnMyTask);
         assertEquals(TaskListActivity.class.getName(), nextStarted(dashboard).getComponent().getClassName());
         press(R.id.llBtnPoints);
         assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof PointsFragment);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A parent with no kid closes the dashboard before the kids arrive: Add kid doesn't open. */
+    @Test
+    public void kidsArrivingAfterTheDashboardClosedOpenNothing() {
+        loggedInParent();
+        held = new CountDownLatch(1);
+        home = Robolectric.buildActivity(DashboardActivity.class).setup();
+        home.pause().stop().destroy();
+        held.countDown();
+        quiet();
+        assertNull(nextStarted(home.get()));
     }
 
     /** A click on a Home button; idling lets ButterKnife take the next click. */

@@ -90,6 +90,9 @@ public class HomeSliderTest extends BackendTestCase {
         Intent page = tapRow(dialog, R.id.lin_web);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(web.get("slider_url").getAsString(), page.getDataString());
+
+        // Turning the phone makes the screen again, with the open advert.
+        controller.recreate();
         controller.pause();
     }
 }

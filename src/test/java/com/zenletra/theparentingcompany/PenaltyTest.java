@@ -9,7 +9,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.zenletra.theparentingcompany.dashboard.activity.DashboardActivity;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +25,8 @@ public class PenaltyTest extends BackendTestCase {
         post("bonusController.php", false, "addBonus", "addBonus", "parent_id", parentId, "kid_id", kidId,
                 "bonus_amount", "20");
         assignTask(parentId, kidId, 0, "12", "4");
-        View screen = dashboard(preferenceManager).get().getWindow().getDecorView();
+        ActivityController<DashboardActivity> dashboard = dashboard(preferenceManager);
+        View screen = dashboard.get().getWindow().getDecorView();
         click(screen, R.id.llBtnPenalty);
         waitFor(() -> hasRows(screen, R.id.rvKidTasks));
         View row = row(screen, R.id.rvKidTasks, 0);
@@ -37,18 +41,26 @@ public class PenaltyTest extends BackendTestCase {
         click(info, R.id.btnClose);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        // Penalty: an empty value is refused, then the kid loses the points.
+        // Penalty: an overlong or empty value is refused, then the kid loses the points, even with
+        // the phone turned to another app before the answer.
         clickRipple(row, R.id.rippleAddPenalty);
         Dialog penalty = ShadowDialog.getLatestDialog();
         View form = penalty.getWindow().getDecorView();
         assertEquals("4", text(form, R.id.etTaskPoint));
         assertEquals("Add Penalty", text(form, R.id.tvDialogTitle));
+        type(form, R.id.etTaskPoint, "12345678901");
+        click(form, R.id.btnAddPenalty);
+        assertEquals("Please add task penalty", ShadowToast.getTextOfLatestToast());
         type(form, R.id.etTaskPoint, "");
         click(form, R.id.btnAddPenalty);
         assertEquals("Please add task penalty", ShadowToast.getTextOfLatestToast());
         type(form, R.id.etTaskPoint, "6");
-        click(form, R.id.btnAddPenalty);
+        whileRequestsWait(() -> {
+            click(form, R.id.btnAddPenalty);
+            dashboard.pause();
+        });
         waitFor(() -> !penalty.isShowing());
+        dashboard.resume();
         assertEquals("6 penalty points given to Mia", ShadowToast.getTextOfLatestToast());
         assertEquals("14", kidOnServer(parentId).get("total_points").getAsString());
         assertEquals("20", kidOnServer(parentId).get("total_earned_points").getAsString());

@@ -188,7 +188,7 @@ public class ClaimMoneyFragment extends Fragment {
 
     /**
      * Checks run in order: non-empty text, then a value above zero, then a signature. Empty, zero
-     * and negative amounts all get the same field error; a missing signature only shows a toast.
+     * and unreadable amounts all get the same field error; a missing signature only shows a toast.
      */
     @OnClick(R.id.btnClaim)
     void btnClaim() {
@@ -197,8 +197,9 @@ public class ClaimMoneyFragment extends Fragment {
          * Check amount is 0 or not.
          */
         if (!etClaimAmount.getText().toString().trim().isEmpty()) {
-            // Zero or negative values fall through to the same error as an empty field.
-            if(Integer.parseInt(etClaimAmount.getText().toString())>0){
+            // Zero, or anything but a whole number of up to 9 digits, falls through to the same
+            // error as an empty field.
+            if(etClaimAmount.getText().toString().trim().matches("\\d{1,9}") && Integer.parseInt(etClaimAmount.getText().toString().trim())>0){
 
               /**
                * Call api to claim amount
@@ -292,13 +293,12 @@ public class ClaimMoneyFragment extends Fragment {
      */
     @Override
     public void onDetach() {
-        // The player is released only while it is still playing.
         super.onDetach();
 
         /**
-         * Destroy media player if playing any kind of sound.
+         * Destroy media player, playing or not.
          */
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             // It is reset before release and then set to null, so a second pass sees no player.
             try {
                 mediaPlayer.reset();
@@ -312,9 +312,10 @@ public class ClaimMoneyFragment extends Fragment {
 
     /**
      * The player is created before the request so it is ready when the success reply arrives. Each
-     * call replaces mediaPlayer with a new instance.
+     * call releases the previous player and replaces mediaPlayer with a new instance.
      */
     private void callClaimAmount() {
+        if (mediaPlayer != null) mediaPlayer.release();
 
         /**
          * Init media player to play a sound in the event when claim pocket money call api
@@ -354,9 +355,9 @@ public class ClaimMoneyFragment extends Fragment {
             @Override
             public <GenericClass> GenericClass data(Object data) {
                 // Loading stops on every reply, whether successful or not. The kids list is
-                // refreshed here and again on success.
+                // refreshed here and again on success, unless the dashboard is paused meanwhile.
                 tools.stopLoading();
-                Delegate.dashboardActivity.getKids();
+                if (Delegate.dashboardActivity != null) Delegate.dashboardActivity.getKids();
 
                 // The cast assumes this call always delivers a ClaimAmountResponse.
                 ClaimAmountResponse response = (ClaimAmountResponse) data;
@@ -374,7 +375,7 @@ public class ClaimMoneyFragment extends Fragment {
                     /**
                      * Get kids list again
                      */
-                    Delegate.dashboardActivity.getKids();
+                    if (Delegate.dashboardActivity != null) Delegate.dashboardActivity.getKids();
 
                     /**
                      * ParticleSystem

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.zenletra.theparentingcompany.R;
 import com.zenletra.theparentingcompany.networkManager.responses.KidsResponse;
@@ -93,9 +94,12 @@ public class SelectKidsAdapter extends RecyclerView.Adapter<SelectKidsAdapter.Vi
 
         // A kid whose id is "0" shows the add-kid icon instead of a loaded profile picture.
         if (!kidList.get(position).getKidId().equalsIgnoreCase("0")) {
+            holder.ivKidProfile.setBackground(null);
             Tools.displayImageUser(context, holder.ivKidProfile, kidList.get(position).getKidProfile());
 
         } else {
+            Glide.with(context).clear(holder.ivKidProfile);
+            holder.ivKidProfile.setImageDrawable(null);
             holder.ivKidProfile.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_add_kid));
 
         }

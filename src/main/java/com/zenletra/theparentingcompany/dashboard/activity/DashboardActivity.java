@@ -270,6 +270,12 @@ public class DashboardActivity extends AppCompatActivity {
         Delegate.dashboardActivity = DashboardActivity.this;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) mediaPlayer.release();
+    }
+
     /**
      * From HomeFragment, or when one entry or fewer is left, back never pops. The first press
      * warns and the second finishes. Otherwise it pops one entry and highlights the menu item for

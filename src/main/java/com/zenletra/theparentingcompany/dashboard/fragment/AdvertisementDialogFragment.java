@@ -55,10 +55,14 @@ public class AdvertisementDialogFragment extends DialogFragment {
     }
 
     /**
-     * The slider is stored only in this field, and onViewCreated reads every section from it.
+     * The slider is kept in this field and in the arguments, from which a fragment recreated
+     * through the no-argument constructor gets it back; onViewCreated reads every section from it.
      */
     public AdvertisementDialogFragment(SliderResponse.Slider slider) {
         this.slider = slider;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("slider", slider);
+        setArguments(arguments);
     }
 
     @Override
@@ -107,8 +111,9 @@ public class AdvertisementDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
-        // slider must have been set through the one-argument constructor, since every section
-        // below reads it.
+        // slider comes from the one-argument constructor, or from its arguments when recreated,
+        // since every section below reads it.
+        slider = (SliderResponse.Slider) requireArguments().getSerializable("slider");
         Tools.displayImageTask(getContext(), ivBanner, slider.getSliderImage());
 
         //To Set the Mobile number if available

@@ -76,8 +76,8 @@ public class BonusFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The player is reset and released only if it is still playing when the fragment detaches.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        // The player is reset and released when the fragment detaches, playing or not.
+        if (mediaPlayer != null) {
             try {
                 mediaPlayer.reset();
                 mediaPlayer.release();
@@ -90,9 +90,9 @@ public class BonusFragment extends Fragment {
 
     @OnClick(R.id.btnAddBonus)
     void btnAddBonus() {
-        // Empty input is rejected before parsing, and the parsed value must be positive, so "0"
-        // shows the error.
-        if (!etBonusAmount.getText().toString().trim().isEmpty() && Integer.parseInt(etBonusAmount.getText().toString().trim()) > 0) {
+        // Anything but a whole number of up to 9 digits is rejected before parsing, and the parsed
+        // value must be positive, so "0" shows the error.
+        if (etBonusAmount.getText().toString().trim().matches("\\d{1,9}") && Integer.parseInt(etBonusAmount.getText().toString().trim()) > 0) {
             callAddBonus();
         } else {
             etBonusAmount.requestFocus();
@@ -102,7 +102,8 @@ public class BonusFragment extends Fragment {
 
     private void callAddBonus() {
         // A new player is created on each tap, before the request, so it is ready to start on
-        // success.
+        // success; the previous one is released.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(getContext(), R.raw.coins_dropping);
         tools.showLoading();
 
@@ -121,8 +122,8 @@ public class BonusFragment extends Fragment {
                     selectedKidsData.clear();
                     etBonusAmount.setText("");
 
-                    // Asks the dashboard to reload the kids.
-                    Delegate.dashboardActivity.getKids();
+                    // Asks the dashboard to reload the kids, unless it is paused meanwhile.
+                    if (Delegate.dashboardActivity != null) Delegate.dashboardActivity.getKids();
 
                     // Particles fall from a strip 50 px above the view that reaches 50 px past
                     // each side. Emitting at 200 per second for 1500 ms gives about 300 particles,

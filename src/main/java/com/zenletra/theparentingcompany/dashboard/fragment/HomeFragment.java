@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment {
 
     @OnClick(R.id.llBtnPoints)
     void llBtnPoints() {
-        Delegate.dashboardActivity.stopSound();
+        if (Delegate.dashboardActivity != null) Delegate.dashboardActivity.stopSound();
         KidsResponse.Kid kidActiveObj = preferenceManager.getActiveKid(KidsResponse.Kid.class);
         if (kidActiveObj == null) {
             KidsResponse kids = preferenceManager.getObject(KidsResponse.class.getName(), KidsResponse.class);
@@ -238,7 +238,7 @@ public class HomeFragment extends Fragment {
 
     @OnClick(R.id.llBtnPenalty)
     void llBtnPenalty() {
-        Delegate.dashboardActivity.stopSound();
+        if (Delegate.dashboardActivity != null) Delegate.dashboardActivity.stopSound();
         KidsResponse.Kid kidActiveObj = preferenceManager.getActiveKid(KidsResponse.Kid.class);
         if (kidActiveObj == null) {
             KidsResponse kids = preferenceManager.getObject(KidsResponse.class.getName(), KidsResponse.class);
@@ -263,7 +263,7 @@ public class HomeFragment extends Fragment {
 
     @OnClick(R.id.llBtnClaimMoney)
     void llBtnClaimMoney() {
-        Delegate.dashboardActivity.stopSound();
+        if (Delegate.dashboardActivity != null) Delegate.dashboardActivity.stopSound();
         KidsResponse.Kid kidActiveObj = preferenceManager.getActiveKid(KidsResponse.Kid.class);
         if (kidActiveObj == null) {
             KidsResponse kids = preferenceManager.getObject(KidsResponse.class.getName(), KidsResponse.class);
@@ -315,11 +315,14 @@ public class HomeFragment extends Fragment {
                     }
 
                     // Fewer than 2 entries clears the cache and opens the add-kid screen instead
-                    // of caching. The list is still bound below.
+                    // of caching, unless the fragment has been detached meanwhile. The list is
+                    // still bound below.
                     if (kidsResponse.getKids().size() < 2) {
                         preferenceManager.setObject(KidsResponse.class.getName(), kidsResponseNull);
-                        Intent intent = new Intent(getContext(), AddKidActivity.class);
-                        startActivity(intent);
+                        if (getContext() != null) {
+                            Intent intent = new Intent(getContext(), AddKidActivity.class);
+                            startActivity(intent);
+                        }
                     } else {
                         preferenceManager.setObject(KidsResponse.class.getName(), kidsResponse);
                     }
@@ -365,7 +368,7 @@ public class HomeFragment extends Fragment {
                     startActivity(intent);
                 } else {
 
-                    Delegate.dashboardActivity.stopSound();
+                    if (Delegate.dashboardActivity != null) Delegate.dashboardActivity.stopSound();
                     Dialog dialog = new Dialog(Objects.requireNonNull(getContext()));
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -600,6 +603,7 @@ public class HomeFragment extends Fragment {
                         }
                     });
 
+                    viewPager.clearOnPageChangeListeners();
                     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -727,6 +731,7 @@ public class HomeFragment extends Fragment {
                     }
                 });
 
+                viewPager.clearOnPageChangeListeners();
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -237,6 +237,7 @@ public class GoalFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             public void onError(Throwable throwable) {
                 // On a network error the cache is left as it is, but the list is hidden behind the
                 // no-data view.
+                tools.stopLoading();
                 llNoData.setVisibility(View.VISIBLE);
                 llClickHere.setVisibility(View.VISIBLE);
                 swipeKidGoal.setRefreshing(false);
@@ -266,6 +267,7 @@ public class GoalFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     // than the row being removed locally.
                     callKidGoals(kidId);
                 } else {
+                    tools.stopLoading();
                     TastyToast.makeText(getContext(), response.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 }
                 return null;
@@ -273,7 +275,8 @@ public class GoalFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onError(Throwable throwable) {
-
+                tools.stopLoading();
+                TastyToast.makeText(getContext(), throwable.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             }
         });
     }

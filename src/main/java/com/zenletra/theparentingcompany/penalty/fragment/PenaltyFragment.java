@@ -123,16 +123,14 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
     @Override
     public void onDetach() {
         super.onDetach();
-        // Only a player that is still playing is reset and released here.
+        // The player is reset and released here, playing or not.
         if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                try {
-                    mediaPlayer.reset();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            try {
+                mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -257,9 +255,10 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 buttonAddPenalty.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // An empty value or a number of 0 or less shows a warning and sends
-                        // nothing. For example, "0" and "-3" are both rejected.
-                        if (editText.getText().toString().trim().isEmpty() || Integer.parseInt(editText.getText().toString().trim()) <= 0) {
+                        // An empty value, a number of 0 or less, or anything but a whole number
+                        // of up to 9 digits shows a warning and sends nothing. For example, "0"
+                        // and "-3" are both rejected.
+                        if (!editText.getText().toString().trim().matches("\\d{1,9}") || Integer.parseInt(editText.getText().toString().trim()) <= 0) {
                             TastyToast.makeText(getContext(), isPoints ? "Please add task points" : "Please add task penalty",
                                     TastyToast.LENGTH_SHORT, TastyToast.WARNING);
                         } else {
@@ -377,7 +376,9 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public <T> T data(Object t) {
                 tools.stopLoading();
-                // The sound plays on every response, whether it succeeded or not.
+                // The sound plays on every response, whether it succeeded or not. The previous
+                // response's player is released first.
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getContext(), isPoints ? R.raw.mario_up : R.raw.mario_bros_die);
                 mediaPlayer.start();
                 CommonResponse commonResponse = (CommonResponse) t;
@@ -385,8 +386,8 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     // The dialog closes only on status 200. On any other status it stays open so
                     // the user can try again.
                     dialogPenalty.dismiss();
-                    // On success the dashboard reloads its kids.
-                    Delegate.dashboardActivity.getKids();
+                    // On success the dashboard reloads its kids, unless it is paused meanwhile.
+                    if (Delegate.dashboardActivity != null) Delegate.dashboardActivity.getKids();
                     TastyToast.makeText(getContext(), commonResponse.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                 } else {
                     TastyToast.makeText(getContext(), commonResponse.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
@@ -396,8 +397,9 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onError(Throwable throwable) {
-                // On error only the loader stops. The dialog stays open and no message is shown.
+                // On error the loader stops and the error is shown. The dialog stays open.
                 tools.stopLoading();
+                TastyToast.makeText(getContext(), throwable.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             }
         });
     }

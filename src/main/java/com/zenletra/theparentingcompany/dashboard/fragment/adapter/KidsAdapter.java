@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.zenletra.theparentingcompany.R;
 import com.zenletra.theparentingcompany.networkManager.responses.KidsResponse;
@@ -99,8 +100,11 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.ViewHolder> {
 
         // An entry with id "0" shows the add-kid drawable instead of a photo.
         if (!kidList.get(position).getKidId().equalsIgnoreCase("0")) {
+            holder.ivKidProfile.setBackground(null);
             Tools.displayImageUser(context, holder.ivKidProfile, kidList.get(position).getKidProfile());
         } else {
+            Glide.with(context).clear(holder.ivKidProfile);
+            holder.ivKidProfile.setImageDrawable(null);
             holder.ivKidProfile.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_add_kid));
         }
         holder.tvKidName.setText(kidList.get(position).getKidName());
