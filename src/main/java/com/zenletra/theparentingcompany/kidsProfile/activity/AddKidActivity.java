@@ -676,7 +676,7 @@ public class AddKidActivity extends AppCompatActivity
                     Intent intent=new Intent(AddKidActivity.this,DashboardActivity.class);
                     // Opens the dashboard with the back stack cleared, and this activity is
                     // finished right after.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_CLEAR_TASK| Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();
                 }
@@ -694,6 +694,7 @@ public class AddKidActivity extends AppCompatActivity
             public void onError(Throwable e)
             {
                 progressBar.setVisibility(View.GONE);
+                tools.stopLoading();
                 fabPrevious.setVisibility(View.VISIBLE);
                 fabNext.setVisibility(View.GONE);
                 btnSubmit.setVisibility(View.VISIBLE);

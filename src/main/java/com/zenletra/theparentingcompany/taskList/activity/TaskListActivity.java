@@ -38,6 +38,7 @@ import com.zenletra.theparentingcompany.taskList.adapter.TasksAdapter;
 import com.zenletra.theparentingcompany.utils.PreferenceManager;
 import com.zenletra.theparentingcompany.utils.Tools;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -189,8 +190,8 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
 
     @Override
     public void onBackPressed() {
-        // Only a player that is still playing is released here.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        // The player is released here, whether or not it is still playing.
+        if (mediaPlayer != null) {
             try {
                 mediaPlayer.reset();
                 mediaPlayer.release();
@@ -206,7 +207,7 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
     public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == android.R.id.home) {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 try {
                     mediaPlayer.reset();
                     mediaPlayer.release();
@@ -309,7 +310,9 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
 
             @Override
             public void onError(Throwable throwable) {
-                // Any failure ends the refresh spinner and shows the no-data panel.
+                // Any failure ends the refresh spinner and the loading overlay and shows the
+                // no-data panel.
+                tools.stopLoading();
                 swipeTaskList.setRefreshing(false);
                 llNoData.setVisibility(View.VISIBLE);
                 rvTasks.setVisibility(View.GONE);
@@ -334,6 +337,7 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
                     onRefresh();
                     TastyToast.makeText(TaskListActivity.this, commonResponse.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.SUCCESS);
                 } else {
+                    tools.stopLoading();
                     TastyToast.makeText(TaskListActivity.this, commonResponse.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 }
                 return null;
@@ -341,7 +345,8 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
 
             @Override
             public void onError(Throwable throwable) {
-
+                tools.stopLoading();
+                TastyToast.makeText(TaskListActivity.this, throwable.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
             }
         });
     }
@@ -385,12 +390,12 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
 
     @OnClick(R.id.btnAddTask)
     void btnAddTask() {
-        // Empty, zero or negative points are rejected. Non-numeric text or a value outside int
-        // range makes parseInt throw NumberFormatException.
-        if (etTaskPoint.getText().toString().trim().isEmpty() || (Integer.parseInt(etTaskPoint.getText().toString().trim()) <= 0)) {
+        // Empty, zero or negative points, and values past int range (over 31 bits), are rejected.
+        // Non-numeric text makes the parsing throw NumberFormatException.
+        if (etTaskPoint.getText().toString().trim().isEmpty() || new BigInteger(etTaskPoint.getText().toString().trim()).bitLength() > 31 || (Integer.parseInt(etTaskPoint.getText().toString().trim()) <= 0)) {
             etTaskPoint.requestFocus();
             etTaskPoint.setError("Please add task points");
-        } else if (etTaskPenalty.getText().toString().trim().isEmpty() || (Integer.parseInt(etTaskPenalty.getText().toString().trim()) <= 0)) {
+        } else if (etTaskPenalty.getText().toString().trim().isEmpty() || new BigInteger(etTaskPenalty.getText().toString().trim()).bitLength() > 31 || (Integer.parseInt(etTaskPenalty.getText().toString().trim()) <= 0)) {
             etTaskPenalty.requestFocus();
             etTaskPenalty.setError("Please add task penalty");
         } else {
@@ -412,7 +417,9 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
 
         /*Assigning Task*/
         private void assignTask(int lastPosition) {
-        // A new player for each assignment. Its sound plays only on success.
+        // A new player for each assignment, in place of the released last one. Its sound plays
+        // only on success.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, R.raw.mario_up);
         tools.showLoading();
 
@@ -435,6 +442,7 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
                     TastyToast.makeText(TaskListActivity.this, commonResponse.getMessage(), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                     getTasks(lastPosition);
                 } else {
+                    tools.stopLoading();
                     TastyToast.makeText(TaskListActivity.this, commonResponse.getMessage(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
                 return null;
