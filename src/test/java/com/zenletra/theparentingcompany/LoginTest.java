@@ -77,6 +77,12 @@ public class LoginTest extends BackendTestCase {
         enter(R.id.etMobileNumber, mobile);
         tapAndWaitForToast(R.id.btnSendOTP, "OTP sent");
         assertTrue(shown(R.id.llOTP));
+        // Resend during that countdown (Change left it on): only the new 60 s timer lets it on again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        tap(R.id.tvResendOTP);
+        waitFor(() -> shown(R.id.tvResendOTP));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertFalse(activity.findViewById(R.id.tvResendOTP).isEnabled());
 
         enter(R.id.otp_view, backend.otpSentTo(mobile));
         tap(R.id.btnVerify);

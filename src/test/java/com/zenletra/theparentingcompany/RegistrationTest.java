@@ -92,6 +92,12 @@ public class RegistrationTest extends BackendTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llData).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.llOTP).getVisibility());
         sendOtp();
+        // Resend during that countdown (Change left it on): only the new 60 s timer lets it on again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        tap(R.id.tvResendOTP);
+        waitFor(() -> "OTP sent again".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertFalse(resend.isEnabled());
 
         verify(backend.otpSentTo(mobile));
         assertEquals(DashboardActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
@@ -122,5 +128,14 @@ public class RegistrationTest extends BackendTestCase {
         verify(backend.otpSentTo(email));
         // Registered under the number's digits.
         assertEquals(200, loginOtpStatus(usNumber));
+
+        // The number again with another email: the OTP is verified, registration refused, Verify back.
+        fillForm("US", usNumber, "400001", "other" + email);
+        sendOtp();
+        type(activity.getWindow().getDecorView(), R.id.otp_view, backend.otpSentTo("other" + email));
+        tap(R.id.btnVerify);
+        waitFor(() -> "This mobile number is already registered, please login".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnVerify).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressVerify).getVisibility());
     }
 }

@@ -74,6 +74,12 @@ public class LoginActivity extends AppCompatActivity {
         preferenceManager = new PreferenceManager(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
+
     @OnClick(R.id.tvRegister)
     void tvRegister() {
         startActivity(new Intent(LoginActivity.this, RegistrationActivity.class));
@@ -100,7 +106,8 @@ public class LoginActivity extends AppCompatActivity {
         etMobileNumber.setEnabled(true);
         etMobileNumber.setClickable(true);
         Tools.hideSoftKeyboard(LoginActivity.this);
-        // Calling onFinish() directly re-enables the resend link and shows 00:00.
+        // Stops the countdown; calling onFinish() directly re-enables the resend link and shows 00:00.
+        countDownTimer.cancel();
         countDownTimer.onFinish();
         etMobileNumber.setText(mobileNo);
         llMobileNo.setVisibility(View.VISIBLE);
@@ -110,6 +117,7 @@ public class LoginActivity extends AppCompatActivity {
     }
     @OnClick(R.id.tvResendOTP)
     void tvResendOTP() {
+        countDownTimer.cancel();
         countDownTimer.onFinish();
         sendOTP(1);
     }

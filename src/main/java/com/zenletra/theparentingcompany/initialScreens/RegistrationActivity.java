@@ -173,6 +173,12 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
+    }
+
     @OnClick(R.id.tvLogin)
     void tvLogin() {
         startActivity(new Intent(RegistrationActivity.this, LoginActivity.class));
@@ -185,6 +191,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
     @OnClick(R.id.tvChange)
     void tvChange() {
         enable();
+        countDownTimer.cancel();
         countDownTimer.onFinish();
 
         llData.setVisibility(View.VISIBLE);
@@ -209,6 +216,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
 
     @OnClick(R.id.tvResendOTP)
     void tvResendOTP() {
+        countDownTimer.cancel();
         countDownTimer.onFinish();
         sendOTP("1");
     }
@@ -364,7 +372,7 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
             mobileNumber = etEmailId.getText().toString().trim();
         }
         // The verify button stays hidden after success, while registration proceeds. Failure or
-        // error restores it.
+        // error, here or in registration, restores it.
         btnVerify.setVisibility(View.GONE);
         progressVerify.setVisibility(View.VISIBLE);
         CallRegister.callVerifyOTP(mobileNumber, otp);
@@ -398,11 +406,14 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
         mobileNumber = mobileNumber.replaceAll("[^0-9]", "");
 
         // A Firebase token is required before registering. If fetching it fails, the failure is
-        // only logged and no registration request is sent.
+        // logged and shown, no registration request is sent and the verify button comes back.
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
                         Log.e("firebase", "getInstanceId failed", task.getException());
+                        TastyToast.makeText(RegistrationActivity.this, "Something went wrong, please try again", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                        progressVerify.setVisibility(View.GONE);
+                        btnVerify.setVisibility(View.VISIBLE);
                         return;
                     }
 
@@ -428,16 +439,16 @@ public class RegistrationActivity extends AppCompatActivity implements Validator
                                 finish();
                             } else {
                                 TastyToast.makeText(RegistrationActivity.this, responseBody.getMessage(), TastyToast.LENGTH_SHORT, TastyToast.ERROR);
-                                progressSignIn.setVisibility(View.GONE);
-                                btnSignIn.setVisibility(View.VISIBLE);
+                                progressVerify.setVisibility(View.GONE);
+                                btnVerify.setVisibility(View.VISIBLE);
                             }
                             return null;
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            progressSignIn.setVisibility(View.GONE);
-                            btnSignIn.setVisibility(View.VISIBLE);
+                            progressVerify.setVisibility(View.GONE);
+                            btnVerify.setVisibility(View.VISIBLE);
                         }
                     });
                 });
