@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zenletra.theparentingcompany.dashboard.activity.DashboardActivity;
-import com.zenletra.theparentingcompany.fragments.LoadingFragment;
 import com.zenletra.theparentingcompany.kidsProfile.activity.AddKidActivity;
 import com.zenletra.theparentingcompany.networkManager.calls.CallKid;
 
@@ -177,11 +176,11 @@ public class AddKidTest extends BackendTestCase {
 
         // No network: the error is shown and the loading ends, so Submit can be tried again.
         select(R.id.spinnerStandard, 4);
-        TaskListTest.withoutNetwork(() -> new CallKid(wizard));
+        withoutNetwork(() -> new CallKid(wizard));
         ShadowToast.reset();
         press(R.id.btnSubmit);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertFalse(wizard.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof LoadingFragment);
+        assertFalse(loading(wizard));
         new CallKid(wizard);
         press(R.id.btnSubmit);
         waitFor(() -> wizard.isFinishing());

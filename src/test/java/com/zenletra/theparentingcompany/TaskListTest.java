@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonObject;
 import com.zenletra.theparentingcompany.dashboard.activity.DashboardActivity;
-import com.zenletra.theparentingcompany.fragments.LoadingFragment;
 import com.zenletra.theparentingcompany.networkManager.calls.CallKidTasks;
 import com.zenletra.theparentingcompany.networkManager.calls.CallTasks;
 import com.zenletra.theparentingcompany.taskList.activity.TaskListActivity;
@@ -46,25 +45,10 @@ public class TaskListTest extends BackendTestCase {
         return screen;
     }
 
-    private boolean loading() {
-        return taskList.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof LoadingFragment;
-    }
-
     /** Taps the assigned row's button and confirms the removal. */
     private static void remove(View screen, int position) {
         clickRipple(row(screen, R.id.rvTasks, position), R.id.rippleAddTask);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Builds the screen's calls against a dead address, as with no network; later builds reach the stand-in. */
-    static void withoutNetwork(Runnable build) {
-        String url = System.getProperty("backend.url");
-        System.setProperty("backend.url", "http://127.0.0.1:1/");
-        try {
-            build.run();
-        } finally {
-            System.setProperty("backend.url", url);
-        }
     }
 
     @Test
@@ -115,7 +99,7 @@ public class TaskListTest extends BackendTestCase {
         type(sheet, R.id.etTaskPenalty, "1");
         click(sheet, R.id.btnAddTask);
         waitFor(() -> "Kid not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(loading());
+        assertFalse(loading(taskList));
     }
 
     /** A removal refused or failing, or one whose reload fails, frees the screen again. */
@@ -132,7 +116,7 @@ public class TaskListTest extends BackendTestCase {
         post("deleteAssignedTaskController.php", false, "deleteKidTask", "deleteKidTask", "kid_task_id", kidTaskId);
         remove(screen, 0);
         waitFor(() -> "Assigned task not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(loading());
+        assertFalse(loading(taskList));
 
         assignTask(parentId, kidId, 1, "5", "2");
         pullToRefresh(screen.findViewById(R.id.swipeTaskList));
@@ -142,7 +126,7 @@ public class TaskListTest extends BackendTestCase {
         withoutNetwork(() -> new CallKidTasks(taskList));
         ShadowToast.reset();
         remove(screen, 1);
-        waitFor(() -> !loading());
+        waitFor(() -> !loading(taskList));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         new CallKidTasks(taskList);
 
@@ -151,7 +135,7 @@ public class TaskListTest extends BackendTestCase {
         remove(screen, 1);
         waitFor(() -> screen.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE);
         assertEquals("Task removed successfully", ShadowToast.getTextOfLatestToast());
-        assertFalse(loading());
+        assertFalse(loading(taskList));
         new CallTasks(taskList);
     }
 

@@ -38,7 +38,6 @@ import com.zenletra.theparentingcompany.taskList.adapter.TasksAdapter;
 import com.zenletra.theparentingcompany.utils.PreferenceManager;
 import com.zenletra.theparentingcompany.utils.Tools;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -390,12 +389,11 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
 
     @OnClick(R.id.btnAddTask)
     void btnAddTask() {
-        // Empty, zero or negative points, and values past int range (over 31 bits), are rejected.
-        // Non-numeric text makes the parsing throw NumberFormatException.
-        if (etTaskPoint.getText().toString().trim().isEmpty() || new BigInteger(etTaskPoint.getText().toString().trim()).bitLength() > 31 || (Integer.parseInt(etTaskPoint.getText().toString().trim()) <= 0)) {
+        // Empty or zero points, and anything but a whole number of up to 9 digits, are rejected.
+        if (!etTaskPoint.getText().toString().trim().matches("\\d{1,9}") || (Integer.parseInt(etTaskPoint.getText().toString().trim()) <= 0)) {
             etTaskPoint.requestFocus();
             etTaskPoint.setError("Please add task points");
-        } else if (etTaskPenalty.getText().toString().trim().isEmpty() || new BigInteger(etTaskPenalty.getText().toString().trim()).bitLength() > 31 || (Integer.parseInt(etTaskPenalty.getText().toString().trim()) <= 0)) {
+        } else if (!etTaskPenalty.getText().toString().trim().matches("\\d{1,9}") || (Integer.parseInt(etTaskPenalty.getText().toString().trim()) <= 0)) {
             etTaskPenalty.requestFocus();
             etTaskPenalty.setError("Please add task penalty");
         } else {
