@@ -50,6 +50,8 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import rx.functions.Action0;
+import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
 
 /**
@@ -102,22 +104,29 @@ public abstract class BackendTestCase {
         }
     }
 
-    /** Runs the steps while the app's requests wait, as on a slow network; then lets them go out. */
+    /**
+     * Runs the steps while the app's requests wait, as on a slow network; then lets them go out.
+     * A schedule hook already set (a test's own) still sees every request.
+     */
     static void whileRequestsWait(Runnable steps) {
         CountDownLatch held = new CountDownLatch(1);
-        RxJavaHooks.setOnScheduleAction(action -> () -> {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            action.call();
+        Func1<Action0, Action0> before = RxJavaHooks.getOnScheduleAction();
+        RxJavaHooks.setOnScheduleAction(action -> {
+            Action0 scheduled = before == null ? action : before.call(action);
+            return () -> {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                scheduled.call();
+            };
         });
         try {
             steps.run();
         } finally {
             held.countDown();
-            RxJavaHooks.setOnScheduleAction(null);
+            RxJavaHooks.setOnScheduleAction(before);
         }
     }
 

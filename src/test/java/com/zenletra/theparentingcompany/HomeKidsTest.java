@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.plugins.RxJavaHooks;
@@ -41,9 +40,6 @@ public class HomeKidsTest extends BackendTestCase {
 
     /** Rx actions scheduled and not yet run: requests in flight and answers on their way. */
     private static final AtomicInteger pending = new AtomicInteger();
-
-    /** When set, requests wait for it to open before they go out. */
-    private static volatile CountDownLatch held;
 
     private ActivityController<DashboardActivity> home;
     private DashboardActivity dashboard;
@@ -54,10 +50,7 @@ public class HomeKidsTest extends BackendTestCase {
             pending.incrementAndGet();
             return () -> {
                 try {
-                    if (held != null) held.await();
                     action.call();
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
                 } finally {
                     pending.decrementAndGet();
                 }
@@ -68,7 +61,6 @@ public class HomeKidsTest extends BackendTestCase {
     @After
     public void stopCounting() {
         RxJavaHooks.reset();
-        held = null;
     }
 
     /**
@@ -196,10 +188,10 @@ public class HomeKidsTest extends BackendTestCase {
     @Test
     public void kidsArrivingAfterTheDashboardClosedOpenNothing() {
         loggedInParent();
-        held = new CountDownLatch(1);
-        home = Robolectric.buildActivity(DashboardActivity.class).setup();
-        home.pause().stop().destroy();
-        held.countDown();
+        whileRequestsWait(() -> {
+            home = Robolectric.buildActivity(DashboardActivity.class).setup();
+            home.pause().stop().destroy();
+        });
         quiet();
         assertNull(nextStarted(home.get()));
     }

@@ -48,12 +48,11 @@ public class PenaltyTest extends BackendTestCase {
         View form = penalty.getWindow().getDecorView();
         assertEquals("4", text(form, R.id.etTaskPoint));
         assertEquals("Add Penalty", text(form, R.id.tvDialogTitle));
-        type(form, R.id.etTaskPoint, "12345678901");
-        click(form, R.id.btnAddPenalty);
-        assertEquals("Please add task penalty", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.etTaskPoint, "");
-        click(form, R.id.btnAddPenalty);
-        assertEquals("Please add task penalty", ShadowToast.getTextOfLatestToast());
+        for (String refused : new String[]{"12345678901", ""}) {
+            type(form, R.id.etTaskPoint, refused);
+            click(form, R.id.btnAddPenalty);
+            assertEquals("Please add task penalty", ShadowToast.getTextOfLatestToast());
+        }
         type(form, R.id.etTaskPoint, "6");
         whileRequestsWait(() -> {
             click(form, R.id.btnAddPenalty);
