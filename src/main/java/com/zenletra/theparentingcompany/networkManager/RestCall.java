@@ -201,15 +201,11 @@ public interface RestCall {
                                                      @Part("kid_id") RequestBody kidId,
                                                      @Part("goal_name") RequestBody goalName,
                                                      @Part("goal_amount") RequestBody goalAmount,
-                                                     @Part MultipartBody.Part taskImage);
+                                                     @Part MultipartBody.Part goalImage);
 
-    /**
-     * The action value is passed in a parameter named addNewKidTask. The key actually sent is
-     * "addNewKidGoal".
-     */
     @FormUrlEncoded
     @POST("api/addKidGoalController.php")
-    Single<CommonResponse> addNewKidGoal(@Field("addNewKidGoal") String addNewKidTask,
+    Single<CommonResponse> addNewKidGoal(@Field("addNewKidGoal") String addNewKidGoal,
                                                     @Field("goal_id") String goalId,
                                                     @Field("kid_id") String kidId,
                                                     @Field("parent_id") String parentId,

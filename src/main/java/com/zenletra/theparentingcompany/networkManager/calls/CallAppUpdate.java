@@ -52,11 +52,11 @@ public class CallAppUpdate {
                     }
 
                     @Override
-                    public void onNext(CommonResponse verifyPassword) {
+                    public void onNext(CommonResponse response) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                appUpdateData.data(verifyPassword);
+                                appUpdateData.data(response);
                             }
                         });
                     }

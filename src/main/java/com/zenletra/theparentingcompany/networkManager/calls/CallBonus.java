@@ -27,10 +27,10 @@ public class CallBonus {
         call = RestClient.createService(RestCall.class,"");
     }
 
-    public static void getBonusData(BonusData bounsData) {
+    public static void getBonusData(BonusData bonus) {
         // The listener is read when the response arrives, not when the request starts. Replacing
         // it redirects a pending result.
-        bonusData = bounsData;
+        bonusData = bonus;
     }
 
     public static void callAddBonus(String bonus,String kidId) {
@@ -55,11 +55,11 @@ public class CallBonus {
                     }
 
                     @Override
-                    public void onNext(CommonResponse verifyPassword) {
+                    public void onNext(CommonResponse response) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                bonusData.data(verifyPassword);
+                                bonusData.data(response);
                             }
                         });
                     }

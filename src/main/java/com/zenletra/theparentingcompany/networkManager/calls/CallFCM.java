@@ -55,11 +55,11 @@ public class CallFCM {
                     }
 
                     @Override
-                    public void onNext(CommonResponse verifyPassword) {
+                    public void onNext(CommonResponse response) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                fcmData.data(verifyPassword);
+                                fcmData.data(response);
                             }
                         });
                     }

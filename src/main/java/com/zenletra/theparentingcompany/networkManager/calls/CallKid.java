@@ -63,15 +63,15 @@ public class CallKid {
 
     public static Activity activity;
 
-    public static void callAddKid(RequestBody kidFirstName, RequestBody kidLastName, RequestBody kidNickName,
-                                  RequestBody kidMobilePin, RequestBody kidBirthDay, RequestBody kidGender,
-                                  RequestBody kidBloodGrp, RequestBody kidSchool, RequestBody kidStandard, MultipartBody.Part image) {
+    public static void callAddKid(RequestBody actionBody, RequestBody kidId, RequestBody parentId,
+                                  RequestBody kidName, RequestBody kidGender, RequestBody kidDob,
+                                  RequestBody relation, RequestBody standard, RequestBody profileOld, MultipartBody.Part image) {
 
         // The request runs on the io scheduler and the result arrives on a fresh thread. Each
         // callback then moves to the UI thread through activity before touching the listener, so
         // listener code may update views.
-        restCall.addNewKid(kidFirstName, kidLastName, kidNickName, kidMobilePin, kidBirthDay,
-                kidGender, kidBloodGrp, kidSchool, kidStandard, image).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread())
+        restCall.addNewKid(actionBody, kidId, parentId, kidName, kidGender,
+                kidDob, relation, standard, profileOld, image).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<CommonResponse>() {
                     // Completion carries no payload and is not forwarded, so the listener hears
                     // only data and onError.
@@ -155,9 +155,9 @@ public class CallKid {
 
     }
 
-    public static void callActivateKid(String kidId, String status) {
+    public static void callActivateKid(String kidId, String kidName) {
 
-        restCall.activateKid("activateKid", kidId, preferenceManager.getParentId(), status)
+        restCall.activateKid("activateKid", kidId, preferenceManager.getParentId(), kidName)
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<CommonResponse>() {
                     @Override
@@ -196,10 +196,10 @@ public class CallKid {
 
     }
 
-    public static void callDeactivateKid(String kidId, String status) {
+    public static void callDeactivateKid(String kidId, String kidName) {
 
         // Unlike callActivateKid, this request sends no parent id.
-        restCall.deactivateKid("deactivateKid", kidId, status)
+        restCall.deactivateKid("deactivateKid", kidId, kidName)
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<CommonResponse>() {
                     @Override

@@ -91,10 +91,10 @@ public class CallKidTasks {
                 });
     }
 
-    public static void callKidTaskDelete(String taskId) {
+    public static void callKidTaskDelete(String kidTaskId) {
 
         // Deleting a task sends only its id, with no parent id.
-        restCall.deleteKidTask("deleteKidTask", taskId).subscribeOn(Schedulers.io())
+        restCall.deleteKidTask("deleteKidTask", kidTaskId).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<CommonResponse>() {
                     @Override
@@ -134,14 +134,14 @@ public class CallKidTasks {
 
     /**
      * All values are strings and pass through unchanged. Nothing here parses or checks the
-     * numbers, date, time or comment.
+     * points or penalty.
      */
-    public static void callAddTaskPointPenalty(String pointId, String type, String additionPointValue, String additionPenaltyValue, String taskPenaltyAllocationDate,
-                                               String taskPenaltyAllocationTime, String taskPenaltyAllocationComment,String taskPointAllocationId) {
+    public static void callAddTaskPointPenalty(String kidId, String parentId, String isPointPenalty, String taskName, String kidTaskStatus,
+                                               String kidPoints, String kidPenalty,String kidTaskId) {
 
-        // RestCall takes type before pointId, the reverse of this method's parameter order. Keep
+        // RestCall takes parentId before kidId, the reverse of this method's parameter order. Keep
         // both in step when editing either signature.
-        restCall.addTaskPointPenalty("addTaskPointPenalty", type, pointId, additionPointValue, additionPenaltyValue, taskPenaltyAllocationDate, taskPenaltyAllocationTime, taskPenaltyAllocationComment,taskPointAllocationId)
+        restCall.addTaskPointPenalty("addTaskPointPenalty", parentId, kidId, isPointPenalty, taskName, kidTaskStatus, kidPoints, kidPenalty,kidTaskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<CommonResponse>() {

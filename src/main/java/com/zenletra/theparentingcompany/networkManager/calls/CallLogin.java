@@ -52,9 +52,9 @@ public class CallLogin {
 
     public static Activity activity;
 
-    public static void callSendOTP(String registeredMobile, String mobilePin) {
+    public static void callSendOTP(String mobileNumber, String resendOtp) {
 
-        restCall.sendOTP("sendOTP", registeredMobile, mobilePin).subscribeOn(Schedulers.io()).
+        restCall.sendOTP("sendOTP", mobileNumber, resendOtp).subscribeOn(Schedulers.io()).
                 observeOn(Schedulers.newThread()).subscribe(new Subscriber<CommonResponse>() {
             @Override
             public void onCompleted() {
@@ -92,11 +92,11 @@ public class CallLogin {
 
     }
 
-    public static void callVerifyOTP(String registeredMobile, String verifyCode) {
+    public static void callVerifyOTP(String mobileNumber, String otp) {
 
         // This uses verifyOtp and yields a RegistrationResponse. CallRegister.callVerifyOTP uses
         // verifyOtpRegistration instead and delivers a CommonResponse.
-        restCall.verifyOtp("verifyOtp", registeredMobile, verifyCode).subscribeOn(Schedulers.io())
+        restCall.verifyOtp("verifyOtp", mobileNumber, otp).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread()).subscribe(new Subscriber<RegistrationResponse>() {
             @Override
             public void onCompleted() {

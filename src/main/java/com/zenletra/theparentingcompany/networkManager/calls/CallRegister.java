@@ -51,11 +51,11 @@ public class CallRegister {
 
     public static Activity activity;
 
-    public static void callRegister(String firstName, String lastName, String mobile, String countryCode, String email, String mobilePin) {
+    public static void callRegister(String parentName, String emailId, String mobileNumber, String pincode, String countryCode, String fcm) {
 
         // The country code travels separately from the mobile number, and both pass through
         // unchanged.
-        restCall.registerParent("registration", firstName, lastName, mobile, countryCode, email, mobilePin)
+        restCall.registerParent("registration", parentName, emailId, mobileNumber, pincode, countryCode, fcm)
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<RegistrationResponse>() {
                     @Override
@@ -97,12 +97,12 @@ public class CallRegister {
     }
 
     /**
-     * This uses sendOTPRegister, which also sends smsTxt and mobileCode. CallLogin.callSendOTP
-     * uses sendOTP with only the mobile number and pin.
+     * This uses sendOTPRegister, which also sends the email id and country code. CallLogin.callSendOTP
+     * uses sendOTP with only the mobile number and the resend flag.
      */
-    public static void callSendOTP(String registeredMobile, String mobilePin, String smsTxt, String mobileCode) {
+    public static void callSendOTP(String mobileNumber, String emailId, String countryCode, String resend) {
 
-        restCall.sendOTPRegister("sendOTPRegister", registeredMobile, mobilePin, smsTxt, mobileCode)
+        restCall.sendOTPRegister("sendOTPRegister", mobileNumber, emailId, countryCode, resend)
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<CommonResponse>() {
                     @Override
@@ -145,9 +145,9 @@ public class CallRegister {
      * This uses verifyOtpRegistration rather than the login verifyOtp, and yields a CommonResponse
      * instead of a RegistrationResponse.
      */
-    public static void callVerifyOTP(String registeredMobile, String verifyCode) {
+    public static void callVerifyOTP(String mobileNumber, String otp) {
 
-        restCall.verifyOtpRegistration("verifyOtpRegistration", registeredMobile, verifyCode)
+        restCall.verifyOtpRegistration("verifyOtpRegistration", mobileNumber, otp)
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<CommonResponse>() {
                     @Override

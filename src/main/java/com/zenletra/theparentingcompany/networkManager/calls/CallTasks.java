@@ -55,7 +55,7 @@ public class CallTasks {
      * directly.
      */
     public static void getTaskData(TaskData obj) {
-        taskData = (TaskData) obj;
+        taskData = obj;
     }
 
 
@@ -64,17 +64,17 @@ public class CallTasks {
      * replaces it.
      */
     public static void getAddTaskData(AddTaskData obj) {
-        addTaskData = (AddTaskData) obj;
+        addTaskData = obj;
     }
 
     /**
-     * Fetches the task list for the parent id stored in preferences. isDefault is passed through
+     * Fetches the task list for the parent id stored in preferences. kidId is passed through
      * unchanged as the second request argument.
      */
-    public static void callTasks(String isDefault) {
+    public static void callTasks(String kidId) {
         // The request runs on an io thread and is observed on a new thread. Each result is then
         // posted to the Activity's UI thread before it reaches the listener.
-        restCall.getTasks("getTasks", isDefault, preferenceManager.getParentId())
+        restCall.getTasks("getTasks", kidId, preferenceManager.getParentId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<DefaultTaskListResponse>() {
@@ -112,8 +112,8 @@ public class CallTasks {
      * callTasks reports to, so a screen using both must tell CommonResponse apart from
      * DefaultTaskListResponse.
      */
-    public static void callAddCustomTasks(RequestBody parentId, RequestBody taskName, RequestBody taskDescription, RequestBody taskPoint, RequestBody taskPenalty, RequestBody kidId, RequestBody materialType, MultipartBody.Part fileToUpload) {
-        restCall.addCustomTask(parentId, taskName, taskDescription, taskPoint, taskPenalty, kidId, materialType, fileToUpload)
+    public static void callAddCustomTasks(RequestBody actionBody, RequestBody parentId, RequestBody kidId, RequestBody taskName, RequestBody taskDescription, RequestBody taskPoints, RequestBody taskPenalty, MultipartBody.Part taskImage) {
+        restCall.addCustomTask(actionBody, parentId, kidId, taskName, taskDescription, taskPoints, taskPenalty, taskImage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<CommonResponse>() {
@@ -147,8 +147,8 @@ public class CallTasks {
     /**
      * Assigns an existing task to a kid. Results go to the AddTaskData listener, not to TaskData.
      */
-    public static void callAssignDefaultTaskToKid(String kidId, String taskId, String taskName, String taskPoint, String taskPenalty) {
-        restCall.addNewKidTask("addNewKidTask", kidId, taskId, taskName, taskPoint, taskPenalty)
+    public static void callAssignDefaultTaskToKid(String taskId, String kidId, String parentId, String taskPoint, String taskPenalty) {
+        restCall.addNewKidTask("addNewKidTask", taskId, kidId, parentId, taskPoint, taskPenalty)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<CommonResponse>() {

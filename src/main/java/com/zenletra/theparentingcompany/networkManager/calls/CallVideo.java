@@ -39,7 +39,7 @@ public class CallVideo {
      * delivers a result.
      */
     public static void getVideoData(VideoData obj) {
-        videoData = (VideoData) obj;
+        videoData = obj;
     }
 
 
