@@ -331,7 +331,7 @@ public class ClaimMoneyFragment extends Fragment {
         /**
          * Request body
          */
-        RequestBody actionEditBody = RequestBody.create("claimAmount", MediaType.parse("text/plain"));
+        RequestBody actionBody = RequestBody.create("claimAmount", MediaType.parse("text/plain"));
         // All parts are sent as text/plain: the action name, kid id, parent id and amount.
         RequestBody kidIdBody = RequestBody.create(selectedKidData.getKidId(), MediaType.parse("text/plain"));
         RequestBody parentIdBody = RequestBody.create(preferenceManager.getParentId(), MediaType.parse("text/plain"));
@@ -342,7 +342,7 @@ public class ClaimMoneyFragment extends Fragment {
         /**
          * call claim api
          */
-        CallClaimAmount.callClaimAmount(actionEditBody, amountBody, kidIdBody, parentIdBody);
+        CallClaimAmount.callClaimAmount(actionBody, amountBody, kidIdBody, parentIdBody);
 
         /**
          * get the response.
@@ -449,7 +449,6 @@ public class ClaimMoneyFragment extends Fragment {
 
     private String storeImage(Bitmap image) {
 
-        String str;
         File pictureFile = new File(Environment.getExternalStorageDirectory() + "/TPC/");
 
         if (!pictureFile.exists()) {
@@ -469,8 +468,7 @@ public class ClaimMoneyFragment extends Fragment {
             e.printStackTrace();
         }
         scanFile(pictureFile.getAbsolutePath());
-        str = pictureFile.getAbsolutePath();
-        return str;
+        return pictureFile.getAbsolutePath();
     }
 
     private void scanFile(String path) {

@@ -113,9 +113,7 @@ public class DashboardActivity extends AppCompatActivity {
             // Get new Instance ID token
             tokenStr = Objects.requireNonNull(task.getResult()).getToken();
 
-            // Log
-            String msg = "" + tokenStr;
-            Log.e("firebase", msg);
+            Log.e("firebase", "" + tokenStr);
             preferenceManager.setKeyValueString("token", tokenStr);
             callFCM();
         });
@@ -142,7 +140,7 @@ public class DashboardActivity extends AppCompatActivity {
                 CommonResponse response = (CommonResponse) object;
                 if (response.getStatus() == 200) {
                     // 3 is the installed version code
-                    if (response.getAppVersion() > Integer.parseInt(String.valueOf(3))) {
+                    if (response.getAppVersion() > 3) {
                         updateDialog(response);
                     }
                 }
@@ -164,7 +162,6 @@ public class DashboardActivity extends AppCompatActivity {
         CallFCM.getFCMData(new CallFCM.FCMData() {
             @Override
             public <GenericClass> GenericClass data(Object object) {
-                CommonResponse response = (CommonResponse) object;
                 return null;
             }
 

@@ -560,7 +560,7 @@ public class AddKidActivity extends AppCompatActivity
     {
         if (item.getItemId() == android.R.id.home)
         {
-            KidsResponse kidsResponse = (KidsResponse) preferenceManager.getObject(KidsResponse.class.getName(), KidsResponse.class);
+            KidsResponse kidsResponse = preferenceManager.getObject(KidsResponse.class.getName(), KidsResponse.class);
             if (kidsResponse==null)
             {
                 if (isAPICall)
@@ -587,7 +587,7 @@ public class AddKidActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        KidsResponse kidsResponse = (KidsResponse) preferenceManager.getObject(KidsResponse.class.getName(), KidsResponse.class);
+        KidsResponse kidsResponse = preferenceManager.getObject(KidsResponse.class.getName(), KidsResponse.class);
         if (kidsResponse==null)
         {
             if (isAPICall)
@@ -642,8 +642,8 @@ public class AddKidActivity extends AppCompatActivity
         {
             String profileImage = Tools.compressImage(this,kidData.getKidProfilePhoto());
             File imageFile = new File(profileImage);
-            RequestBody requestFile1 = RequestBody.create(imageFile, MediaType.parse("*/*"));
-             imagePart = MultipartBody.Part.createFormData("kid_profile", imageFile.getName(), requestFile1);
+            RequestBody requestFile = RequestBody.create(imageFile, MediaType.parse("*/*"));
+             imagePart = MultipartBody.Part.createFormData("kid_profile", imageFile.getName(), requestFile);
         }
 
         // The result does not come back from this call. It arrives through the listener registered

@@ -229,9 +229,8 @@ public class PenaltyFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 Button buttonAddPenalty = dialog.findViewById(R.id.btnAddPenalty);
                 Button buttonCancel = dialog.findViewById(R.id.btnCancel);
 
-                ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
                 EditText editText = dialog.findViewById(R.id.etTaskPoint);
-                pgBar = progressBar;
+                pgBar = dialog.findViewById(R.id.progressBar);
                 buttonPenalty = buttonAddPenalty;
                 PenaltyFragment.this.buttonCancel = buttonCancel;
 

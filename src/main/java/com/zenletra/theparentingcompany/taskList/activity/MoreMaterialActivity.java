@@ -60,7 +60,6 @@ public class MoreMaterialActivity extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setTitle("Material");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        bundle = new Bundle();
         // getExtras() may return null, which the check below handles.
         bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -127,10 +127,10 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
 
         sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onStateChanged(View view, int i) {
+            public void onStateChanged(View view, int newState) {
                 // Every state hides the keyboard. Expanded and dragging hide the add button, and
                 // collapsed shows it again.
-                switch (i) {
+                switch (newState) {
                     case BottomSheetBehavior.STATE_HIDDEN:
                         Tools.hideSoftKeyboard(TaskListActivity.this);
                         break;
@@ -204,8 +204,7 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             if (mediaPlayer != null) {
                 try {
                     mediaPlayer.reset();
@@ -256,16 +255,14 @@ public class TaskListActivity extends AppCompatActivity implements SwipeRefreshL
                             // Remembered so assignTask can reload at the same row.
                             TaskListActivity.this.lastPosition = position;
                             if (!task.getIsSelected()) {
-                                // 3 and 4 are BottomSheetBehavior.STATE_EXPANDED and
-                                // STATE_COLLAPSED. A tap while the sheet is open only closes it.
-                                // Otherwise the sheet opens and remembers this task for
-                                // assignTask.
-                                if (sheetBehavior.getState() == 3) {
+                                // A tap while the sheet is open only closes it. Otherwise the
+                                // sheet opens and remembers this task for assignTask.
+                                if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                                     btnAddMoreTask.show();
-                                    sheetBehavior.setState(4);
+                                    sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                                 } else {
                                     sheetBehavior.setPeekHeight(2);
-                                    sheetBehavior.setState(3);
+                                    sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                                     TaskListActivity.this.task = task;
                                     btnAddMoreTask.hide();
                                 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.zenletra.theparentingcompany.R;
 import com.zenletra.theparentingcompany.networkManager.responses.SliderResponse;
@@ -66,19 +65,17 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
         });
 
-        ViewPager viewPager = (ViewPager) container;
         // Added at child index 0; the pager places pages by their position, not by child order.
-        viewPager.addView(view, 0);
+        container.addView(view, 0);
 
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ViewPager viewPager = (ViewPager) container;
         View view = (View) object;
         // Removes the same view that instantiateItem returned for this page.
-        viewPager.removeView(view);
+        container.removeView(view);
     }
 
     public interface PagerClickInterface {
