@@ -175,11 +175,11 @@ public class SelectKidsFragment extends DialogFragment {
 
     public interface OnClickListener {
 
-        void onMultiSelect(List<KidsResponse.Kid> kidIds);
+        void onMultiSelect(List<KidsResponse.Kid> kids);
 
         void onCancel(boolean isClicked);
 
-        void onSingleSelect(KidsResponse.Kid kidId);
+        void onSingleSelect(KidsResponse.Kid kid);
 
 
     }

@@ -147,11 +147,11 @@ public class LoginActivity extends AppCompatActivity {
         CallLogin.callSendOTP(mobileNo,""+sendOrResend);
         CallLogin.getLoginData(new CallLogin.LoginData() {
             @Override
-            public <GenericClass> GenericClass data(Object genericClass) {
+            public <GenericClass> GenericClass data(Object response) {
                 // Input is unlocked on every response, whether it succeeded or not.
                 etMobileNumber.setEnabled(true);
                 etMobileNumber.setClickable(true);
-                CommonResponse commonResponse=(CommonResponse)genericClass;
+                CommonResponse commonResponse=(CommonResponse)response;
                 // Only status 200 counts as success. Any other status shows the server message as
                 // an error and restores the button for that mode.
                 if (commonResponse.getStatus() == 200) {
@@ -211,8 +211,8 @@ public class LoginActivity extends AppCompatActivity {
     CallLogin.callVerifyOTP(mobileNo,otp);
         CallLogin.getLoginData(new CallLogin.LoginData() {
         @Override
-        public <GenericClass> GenericClass data(Object genericClass) {
-            RegistrationResponse registrationResponse=(RegistrationResponse) genericClass;
+        public <GenericClass> GenericClass data(Object response) {
+            RegistrationResponse registrationResponse=(RegistrationResponse) response;
             // On success, the login flag, parent id and full response are saved before the
             // dashboard starts. finish() keeps Back from returning here.
             if (registrationResponse.getStatus() == 200) {

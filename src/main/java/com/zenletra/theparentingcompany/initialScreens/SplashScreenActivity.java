@@ -70,10 +70,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         CallKid.callGetKids();
         CallKid.getKidData(new CallKid.KidData() {
             @Override
-            public <GenericClass> GenericClass data(Object i) {
+            public <GenericClass> GenericClass data(Object response) {
                 // The callback hands over an Object. Anything other than a KidsResponse here
                 // throws ClassCastException.
-                KidsResponse kidsResponse=(KidsResponse)i;
+                KidsResponse kidsResponse=(KidsResponse)response;
                 if (kidsResponse.getStatus() == 200) {
                     preferenceManager.setObject(KidsResponse.class.getName(), kidsResponse);
 
@@ -96,10 +96,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         CallSlider.callSlider();
         CallSlider.getSliderData(new CallSlider.SliderData() {
             @Override
-            public <GenericClass> GenericClass data(Object i) {
+            public <GenericClass> GenericClass data(Object response) {
                 // Same contract as getKids(): 200 stores the response under the class-name key,
                 // and any other status or an error stores null.
-                SliderResponse sliderResponse = (SliderResponse) i;
+                SliderResponse sliderResponse = (SliderResponse) response;
                 if (sliderResponse.getStatus() == 200) {
                     preferenceManager.setObject(SliderResponse.class.getName(), sliderResponse);
                 } else {

@@ -29,15 +29,15 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     }
 
 
-    public VideoAdapter(Context context, List<VideoResponse.Video> fileList) {
+    public VideoAdapter(Context context, List<VideoResponse.Video> videoList) {
         this.context = context;
         // The caller's list object is kept, so later changes to it appear only after a notify
         // call.
-        this.videoList = fileList;
+        this.videoList = videoList;
     }
 
-    public void setOnClickListener(OnClickListener mItemClickListener) {
-        this.onClickListener = mItemClickListener;
+    public void setOnClickListener(OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
     }
 
     @Override

@@ -79,29 +79,29 @@ public class HistoryFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private void selectKid() {
         // The sheet can't be cancelled by tapping outside. Picking a kid hides the list and
         // reloads history for that kid.
-        SelectKidsFragment spinnerBottomSheetFragment = new SelectKidsFragment(false);
-        spinnerBottomSheetFragment.show(getChildFragmentManager(), "Select Kid");
-        spinnerBottomSheetFragment.setCancelable(false);
-        spinnerBottomSheetFragment.setOnClickListener(new SelectKidsFragment.OnClickListener() {
+        SelectKidsFragment selectKidsFragment = new SelectKidsFragment(false);
+        selectKidsFragment.show(getChildFragmentManager(), "Select Kid");
+        selectKidsFragment.setCancelable(false);
+        selectKidsFragment.setOnClickListener(new SelectKidsFragment.OnClickListener() {
             @Override
-            public void onSingleSelect(KidsResponse.Kid spinnerDefault) {
+            public void onSingleSelect(KidsResponse.Kid kid) {
                 progressHistory.setVisibility(View.VISIBLE);
                 rvHistory.setVisibility(View.GONE);
                 llNoData.setVisibility(View.GONE);
 
-                kidId = (spinnerDefault).getKidId();
+                kidId = kid.getKidId();
                 callHistory(kidId);
-                spinnerBottomSheetFragment.dismiss();
+                selectKidsFragment.dismiss();
             }
 
             @Override
-            public void onMultiSelect(List<KidsResponse.Kid> spinnerDefaultList) {
+            public void onMultiSelect(List<KidsResponse.Kid> kids) {
 
             }
 
             @Override
-            public void onCancel(boolean isFromSingle) {
-                spinnerBottomSheetFragment.dismiss();
+            public void onCancel(boolean isClicked) {
+                selectKidsFragment.dismiss();
                 // Cancelling while isFirst is set leaves the screen entirely.
                 if (isFirst)
                     Delegate.dashboardActivity.onBackPressed();

@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment {
     /**
      * Index of the current slider page, shared by the page listener and the timer.
      */
-    private int flg;
+    private int currentPage;
     /**
      * Set when setSlider finds no usable cached slides or fails while showing them.
      */
@@ -610,16 +610,16 @@ public class HomeFragment extends Fragment {
 
                         }
 
-                        // Selecting a page, whether by hand or by the timer, also moves flg, so
-                        // auto-advance carries on from wherever the user swiped to.
+                        // Selecting a page, whether by hand or by the timer, also moves currentPage,
+                        // so auto-advance carries on from wherever the user swiped to.
                         @Override
                         public void onPageSelected(int position) {
-                            flg = position;
+                            currentPage = position;
                             // On reaching the last page the list is appended to itself, so paging
                             // never runs out. For example, 3 slides become 6 when page 2 is
                             // selected, and 12 when page 5 is selected. sliderListSize is updated
                             // afterwards so the timer's wrap point follows the larger list.
-                            if (sliderListSize - flg == 1) {
+                            if (sliderListSize - currentPage == 1) {
                                 sliderImages.addAll(sliderImages);
                                 viewPagerAdapter.notifyDataSetChanged();
                                 sliderListSize = sliderImages.size();
@@ -657,15 +657,15 @@ public class HomeFragment extends Fragment {
             // here because an exception escaping a TimerTask would end the Timer's thread.
             try {
                 getActivity().runOnUiThread(() -> {
-                    // The page shown is flg, and then flg moves one ahead. When flg reaches
-                    // sliderListSize it wraps to page 0. For example, with 3 slides the pages run
+                    // The page shown is currentPage, and then currentPage moves one ahead. When
+                    // currentPage reaches sliderListSize it wraps to page 0. For example, with 3 slides the pages run
                     // 0, 1, 2, then back to 0.
-                    if (flg < sliderListSize) {
-                        viewPager.setCurrentItem(flg, true);
-                        flg++;
+                    if (currentPage < sliderListSize) {
+                        viewPager.setCurrentItem(currentPage, true);
+                        currentPage++;
                     } else {
-                        flg = 0;
-                        viewPager.setCurrentItem(flg, true);
+                        currentPage = 0;
+                        viewPager.setCurrentItem(currentPage, true);
                     }
 
                 });
@@ -742,8 +742,8 @@ public class HomeFragment extends Fragment {
                     // the list, so 4 slides become 8 at page 3.
                     @Override
                     public void onPageSelected(int position) {
-                        flg = position;
-                        if (sliderListSize - flg == 1) {
+                        currentPage = position;
+                        if (sliderListSize - currentPage == 1) {
                             sliderImages.addAll(sliderImages);
                             viewPagerAdapter.notifyDataSetChanged();
                             sliderListSize = sliderImages.size();

@@ -47,11 +47,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The holder class follows from the view type, and onBindViewHolder tests it with
         // instanceof.
         if (viewType == VIEW_ITEM) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_history_right, parent, false);
-            mViewHolder = new RightViewHolder(v2);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_history_right, parent, false);
+            mViewHolder = new RightViewHolder(view);
         } else {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_history_left, parent, false);
-            mViewHolder = new LeftViewHolder(v2);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_history_left, parent, false);
+            mViewHolder = new LeftViewHolder(view);
 
         }
         return mViewHolder;

@@ -21,7 +21,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     private static final String TAG = "ViewPagerAdapter";
     private Context context;
-    private List<SliderResponse.Slider> sliderResponse;
+    private List<SliderResponse.Slider> sliders;
     private PagerClickInterface pagerClickInterface;
 
     public void setUpInterface(PagerClickInterface eventInterface) {
@@ -29,15 +29,15 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
 
-    public ViewPagerAdapter(Context context, List<SliderResponse.Slider> sliderResponse) {
+    public ViewPagerAdapter(Context context, List<SliderResponse.Slider> sliders) {
         this.context = context;
-        this.sliderResponse = sliderResponse;
+        this.sliders = sliders;
     }
 
     @Override
     public int getCount() {
         // An empty list shows no pages.
-        return sliderResponse.size();
+        return sliders.size();
     }
 
     @Override
@@ -54,14 +54,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         ImageView imageView = view.findViewById(R.id.imageView);
 
-        Tools.displayImageTask(context, imageView, sliderResponse.get(position).getSliderImage());
+        Tools.displayImageTask(context, imageView, sliders.get(position).getSliderImage());
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // setUpInterface must be called before a page is tapped; otherwise this throws
                 // NullPointerException.
-                pagerClickInterface.click(position, sliderResponse.get(position));
+                pagerClickInterface.click(position, sliders.get(position));
             }
         });
 
