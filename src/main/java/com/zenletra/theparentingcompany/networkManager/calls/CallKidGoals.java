@@ -93,10 +93,10 @@ public class CallKidGoals {
                 });
     }
 
-    public static void callDeleteGoal(String goalId) {
+    public static void callDeleteGoal(String kidGoalId) {
 
         // Deleting a goal sends only its id, with no parent id.
-        restCall.deleteKidGoal("deleteKidGoal", goalId).subscribeOn(Schedulers.io())
+        restCall.deleteKidGoal("deleteKidGoal", kidGoalId).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<CommonResponse>() {
                     @Override
