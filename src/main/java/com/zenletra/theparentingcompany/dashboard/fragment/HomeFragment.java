@@ -610,8 +610,8 @@ public class HomeFragment extends Fragment {
 
                         }
 
-                        // Selecting a page, whether by hand or by the timer, also moves currentPage,
-                        // so auto-advance carries on from wherever the user swiped to.
+                        // Selecting a page, whether by hand or by the timer, also moves
+                        // currentPage, so auto-advance carries on from wherever the user swiped to.
                         @Override
                         public void onPageSelected(int position) {
                             currentPage = position;
@@ -658,8 +658,8 @@ public class HomeFragment extends Fragment {
             try {
                 getActivity().runOnUiThread(() -> {
                     // The page shown is currentPage, and then currentPage moves one ahead. When
-                    // currentPage reaches sliderListSize it wraps to page 0. For example, with 3 slides the pages run
-                    // 0, 1, 2, then back to 0.
+                    // currentPage reaches sliderListSize it wraps to page 0. For example, with 3
+                    // slides the pages run 0, 1, 2, then back to 0.
                     if (currentPage < sliderListSize) {
                         viewPager.setCurrentItem(currentPage, true);
                         currentPage++;

@@ -97,8 +97,8 @@ public class CallRegister {
     }
 
     /**
-     * This uses sendOTPRegister, which also sends the email id and country code. CallLogin.callSendOTP
-     * uses sendOTP with only the mobile number and the resend flag.
+     * This uses sendOTPRegister, which also sends the email id and country code.
+     * CallLogin.callSendOTP uses sendOTP with only the mobile number and the resend flag.
      */
     public static void callSendOTP(String mobileNumber, String emailId, String countryCode, String resend) {
 
